@@ -25,6 +25,8 @@ public class ModCreativeModeTabs {
                         pOutput.m_246326_(ModBlocks.TELEPORTER_RANGE_EXTENSION_ITEM.get());
                         pOutput.m_246326_(ModBlocks.TELEPORTER_CAPACITY_EXPANDER_ITEM.get());
                         pOutput.m_246326_(ModBlocks.TELEPORTER_ENERGY_PORT_ITEM.get());
+                        pOutput.m_246326_(ModBlocks.TELEPORTER_LOGIC_ADAPTER_ITEM.get());
+                        pOutput.m_246326_(ModBlocks.OBVERO_COORDINATOR.get());
                     })
                     .m_257652_());
 }

@@ -2,6 +2,11 @@ package com.obvero;
 
 import com.mojang.logging.LogUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -89,5 +94,82 @@ public class MultiblockValidator {
 
         // After checking all blocks, ensure we found exactly one terminal and one port.
         return terminalCount == 1 && portCount == 1;
+    }
+
+    /**
+     * Finds the teleporter structure a position belongs to: the 3x3x3 whose center is a TELEPORTER_CORE within
+     * one block of the position, whose 26 other blocks are all structure blocks, with exactly one access
+     * terminal and at least one energy port.
+     *
+     * @param world The level to check.
+     * @param pos   A position inside the structure.
+     * @return The scanned structure; never null, with isValid false (and no positions) when there is none.
+     */
+    public static MultiblockStructureData findStructureCenter(Level world, BlockPos pos) {
+        if (world != null && pos != null) {
+            for (int x = -1; x <= 1; x++) {
+                for (int y = -1; y <= 1; y++) {
+                    for (int z = -1; z <= 1; z++) {
+                        MultiblockStructureData data = scanStructure(world, pos.m_7918_(x, y, z));
+                        if (data != null) {
+                            return data;
+                        }
+                    }
+                }
+            }
+        }
+        return new MultiblockStructureData(false, null, 0, 0, null, new ArrayList<>(), new ArrayList<>(), null, null);
+    }
+
+    /**
+     * Scans the 3x3x3 around a potential center.
+     *
+     * @return The structure, or null when it is not a complete one.
+     */
+    @Nullable
+    private static MultiblockStructureData scanStructure(Level world, BlockPos centerPos) {
+        if (!world.m_8055_(centerPos).m_60713_(ModBlocks.TELEPORTER_CORE.get())) {
+            return null;
+        }
+        int rangeCount = 0;
+        int capacityCount = 0;
+        int terminalCount = 0;
+        BlockPos terminalPos = null;
+        List<BlockPos> ports = new ArrayList<>();
+        List<BlockPos> adapters = new ArrayList<>();
+
+        for (int x = -1; x <= 1; x++) {
+            for (int y = -1; y <= 1; y++) {
+                for (int z = -1; z <= 1; z++) {
+                    if (x == 0 && y == 0 && z == 0) {
+                        continue; // The core, checked above.
+                    }
+                    BlockPos checkPos = centerPos.m_7918_(x, y, z);
+                    BlockState state = world.m_8055_(checkPos);
+                    if (state.m_60713_(ModBlocks.TELEPORTER_ACCESS_TERMINAL.get())) {
+                        terminalCount++;
+                        terminalPos = checkPos;
+                    } else if (state.m_60713_(ModBlocks.TELEPORTER_ENERGY_PORT.get())) {
+                        ports.add(checkPos);
+                    } else if (state.m_60713_(ModBlocks.TELEPORTER_RANGE_EXTENSION.get())) {
+                        rangeCount++;
+                    } else if (state.m_60713_(ModBlocks.TELEPORTER_CAPACITY_EXPANDER.get())) {
+                        capacityCount++;
+                    } else if (state.m_60713_(ModBlocks.TELEPORTER_LOGIC_ADAPTER.get())) {
+                        adapters.add(checkPos);
+                    } else if (!state.m_60713_(ModBlocks.TELEPORTER_FRAME.get())
+                            && !state.m_60713_(ModBlocks.TELEPORTER_MAIN_UNIT.get())) {
+                        return null; // Not a structure block.
+                    }
+                }
+            }
+        }
+
+        // Exactly one terminal drives the structure; energy needs at least one port.
+        if (terminalCount != 1 || ports.isEmpty()) {
+            return null;
+        }
+        return new MultiblockStructureData(true, centerPos, rangeCount, capacityCount, terminalPos, ports, adapters,
+                centerPos.m_7918_(-1, -1, -1), centerPos.m_7918_(1, 1, 1));
     }
 }

@@ -15,6 +15,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -37,6 +39,22 @@ public class TeleporterAccessTerminalBlock extends Block implements EntityBlock 
     @Override
     public BlockEntity m_142194_(@Nonnull BlockPos pos, @Nonnull BlockState state) {
         return new TeleporterAccessTerminalBlockEntity(pos, state);
+    }
+
+    /**
+     * Return a ticker for the block entity.
+     */
+    @Nullable
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(@Nonnull Level level, @Nonnull BlockState state, @Nonnull BlockEntityType<T> type) {
+        // No ticker on the client side: charging and the energy leak run on the server only.
+        return level.f_46443_ ? null : (lvl, pos, st, be) -> {
+            // The pattern check guards against a ticker being handed a block entity of another
+            // type at this position.
+            if (be instanceof TeleporterAccessTerminalBlockEntity terminal) {
+                TeleporterAccessTerminalBlockEntity.tick(lvl, pos, st, terminal);
+            }
+        };
     }
 
     @Nonnull

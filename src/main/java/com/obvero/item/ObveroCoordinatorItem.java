@@ -189,12 +189,12 @@ public class ObveroCoordinatorItem extends Item {
 
     private boolean isObveroBlock(BlockState state) {
         Block block = state.m_60734_();
-        return block == ModBlocks.BASE_MOVER_CASING.get() ||
-                block == ModBlocks.BASE_MOVER_ACCESS_TERMINAL.get() ||
-                block == ModBlocks.BASE_MOVER_PORT.get() ||
-                block == ModBlocks.BASE_MOVER_RANGE_EXPANDER.get() ||
-                block == ModBlocks.BASE_MOVER_CAPACITY_EXPANDER.get() ||
-                block == ModBlocks.BASE_MOVER_LOGIC_ADAPTER.get();
+        return block == ModBlocks.TELEPORTER_FRAME.get() ||
+                block == ModBlocks.TELEPORTER_ACCESS_TERMINAL.get() ||
+                block == ModBlocks.TELEPORTER_ENERGY_PORT.get() ||
+                block == ModBlocks.TELEPORTER_RANGE_EXTENSION.get() ||
+                block == ModBlocks.TELEPORTER_CAPACITY_EXPANDER.get() ||
+                block == ModBlocks.TELEPORTER_LOGIC_ADAPTER.get();
     }
 
     private boolean hasData(ItemStack stack) {

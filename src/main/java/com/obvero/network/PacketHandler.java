@@ -24,5 +24,23 @@ public class PacketHandler {
             ServerboundTerminalUpdatePacket::decode,
             ServerboundTerminalUpdatePacket::handle
         );
+        INSTANCE.registerMessage(
+            id++,
+            LogicAdapterUpdatePacket.class,
+            LogicAdapterUpdatePacket::encode,
+            LogicAdapterUpdatePacket::decode,
+            LogicAdapterUpdatePacket::handle
+        );
+        INSTANCE.registerMessage(
+            id++,
+            ClientboundPreviewSyncPacket.class,
+            ClientboundPreviewSyncPacket::encode,
+            ClientboundPreviewSyncPacket::decode,
+            ClientboundPreviewSyncPacket::handle
+        );
+    }
+
+    public static <MSG> void sendToServer(MSG message) {
+        INSTANCE.sendToServer(message);
     }
 }

@@ -112,7 +112,7 @@ public class ObveroLogicAdapterBlockEntity extends ObveRoBlockEntity implements 
      * Constructor for the block entity.
      */
     public ObveroLogicAdapterBlockEntity(BlockPos pos, BlockState state) {
-        super(ModBlockEntities.BASE_MOVER_LOGIC_ADAPTER.get(), pos, state);
+        super(ModBlockEntities.TELEPORTER_LOGIC_ADAPTER.get(), pos, state);
     }
     
     /**

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's StringTag (the real game cannot be had here): an NBT string value.
+package net.minecraft.nbt;
+
+import java.util.Objects;
+
+public class StringTag implements Tag {
+    private final String value;
+
+    private StringTag(String value) { this.value = Objects.requireNonNull(value); }
+
+    /** valueOf */
+    public static StringTag m_129297_(String value) { return new StringTag(value); }
+
+    @Override public Tag m_6426_() { return this; }
+    @Override public String m_7916_() { return value; }
+    @Override public String toString() { return '"' + value.replace("\"", "\\\"") + '"'; }
+    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
+    @Override public int hashCode() { return value.hashCode(); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's MenuType (the real game cannot be had here): a kind of menu with its client-side factory.
+package net.minecraft.world.inventory;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.network.IContainerFactory;
+
+public class MenuType<T extends AbstractContainerMenu> implements net.minecraftforge.common.extensions.IForgeMenuType<T> {
+    private final IContainerFactory<T> factory;
+
+    /** Stand-in constructor (IForgeMenuType.create uses it). */
+    public MenuType(IContainerFactory<T> factory) { this.factory = factory; }
+
+    @Override
+    public T create(int windowId, Inventory playerInv, FriendlyByteBuf extraData) { return factory.create(windowId, playerInv, extraData); }
+}

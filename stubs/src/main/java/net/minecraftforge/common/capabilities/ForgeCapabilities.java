@@ -1,0 +1,6 @@
+// Stand-in for Forge's ForgeCapabilities (Forge cannot be had here): the energy capability.
+package net.minecraftforge.common.capabilities;
+
+public final class ForgeCapabilities {
+    public static final Capability<net.minecraftforge.energy.IEnergyStorage> ENERGY = new Capability<>("forge:energy");
+}

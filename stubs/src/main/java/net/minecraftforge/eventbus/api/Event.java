@@ -1,0 +1,15 @@
+// Stand-in for Forge's Event (Forge cannot be had here): base of every event, cancellable when annotated @Cancelable.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCancelable() { return getClass().isAnnotationPresent(Cancelable.class); }
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) throw new UnsupportedOperationException(getClass().getName() + " is not cancelable");
+        canceled = cancel;
+    }
+}

@@ -1,0 +1,283 @@
+// Stand-in host (the real game and Forge cannot be had here): boots the mods on the classpath, a server with one player, and a client.
+package net.minecraftforge.host;
+
+import java.io.*;
+import java.lang.reflect.Constructor;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import javax.annotation.Nullable;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.Gson;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.*;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.*;
+import net.minecraftforge.fml.*;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.*;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.*;
+
+/**
+ * One per JVM. boot() does what Forge and the game do at start: vanilla blocks; each mod found by
+ * META-INF/mods.toml (its en_us.json, its @Mod class given its mod bus, its @Mod.EventBusSubscriber
+ * classes); registration; configs from config/ in the working folder (ModConfigEvent.Loading); the
+ * setup events; a server with three levels and one operator ServerPlayer "Player" at 0.5, 64, 0.5 in
+ * the overworld; the client (Minecraft, LocalPlayer, ClientLevel); RegisterCommandsEvent.
+ */
+public final class Host {
+    private static final String[] STAND_IN_PACKAGES = { "net/minecraft/", "net/minecraftforge/", "com/mojang/", "com/teleportapi/" };
+    private static Host instance;
+
+    private final ClassLoader loader = Thread.currentThread().getContextClassLoader() != null
+            ? Thread.currentThread().getContextClassLoader() : Host.class.getClassLoader();
+    private final Map<String, EventBus> modBuses = new LinkedHashMap<>();
+    private MinecraftServer server;
+    private ServerPlayer player;
+    private Minecraft minecraft;
+
+    /** Boots once per JVM; later calls return the same host. */
+    public static synchronized Host boot() {
+        if (instance == null) {
+            instance = new Host();
+            try {
+                instance.start();
+            } catch (Exception e) {
+                instance = null;
+                throw new IllegalStateException("the stand-in host failed to boot", e);
+            }
+        }
+        return instance;
+    }
+
+    /** The host's server player, or null before boot. */
+    @Nullable
+    public static ServerPlayer currentPlayer() { return instance == null ? null : instance.player; }
+
+    private void start() throws Exception {
+        if (net.minecraft.world.level.block.Blocks.f_50016_ == null) throw new IllegalStateException("no vanilla blocks"); // their class registers them
+        Map<String, List<Class<?>>> subscribers = new LinkedHashMap<>();
+        Map<String, List<Class<?>>> modClasses = findMods(subscribers);
+        for (String modId : modClasses.keySet()) {
+            ModList.get().addStandInMod(modId);
+            for (URL url : Collections.list(loader.getResources("assets/" + modId + "/lang/en_us.json"))) {
+                try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                    Map<String, String> map = new LinkedHashMap<>();
+                    new Gson().fromJson(r, Map.class).forEach((k, v) -> map.put(String.valueOf(k), String.valueOf(v)));
+                    net.minecraft.locale.Language.addTranslations(map);
+                }
+            }
+        }
+        for (var e : modClasses.entrySet()) constructMod(e.getKey(), e.getValue(), subscribers.get(e.getKey()));
+        ModLoadingContext.get().setActiveModId("minecraft");
+        for (IForgeRegistry<?> registry : ForgeRegistries.all()) postToMods(() -> new RegisterEvent(registry));
+        reloadConfigs(Paths.get("config"), false);
+        postToMods(FMLCommonSetupEvent::new);
+        postToMods(FMLClientSetupEvent::new);
+        startServer();
+        ClientLevel clientLevel = new ClientLevel(() -> player.m_9236_());
+        minecraft = Minecraft.create(clientLevel, new LocalPlayer(clientLevel, "Player"));
+        syncLocalPlayer();
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
+    }
+
+    private void postToMods(java.util.function.Supplier<Event> event) {
+        for (EventBus bus : modBuses.values()) bus.post(event.get());
+    }
+
+    private void startServer() {
+        server = new MinecraftServer();
+        player = new ServerPlayer(server, server.m_129783_(), "Player"); // joins the level and the player list
+        player.setPermissionLevel(4);
+        player.m_6021_(0.5, 64, 0.5);
+    }
+
+    /** Mod id → its @Mod classes, for every mods.toml; fills mod id → its @Mod.EventBusSubscriber classes. */
+    private Map<String, List<Class<?>>> findMods(Map<String, List<Class<?>>> subscribers) throws Exception {
+        Map<String, List<Class<?>>> mods = new LinkedHashMap<>();
+        for (URL url : new LinkedHashSet<>(Collections.list(loader.getResources("META-INF/mods.toml")))) {
+            List<String> ids = new ArrayList<>();
+            try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                if (new TomlParser().parse(r).get("mods") instanceof List<?> list)
+                    for (Object o : list) if (o instanceof Config c && c.get("modId") instanceof String id) ids.add(id);
+            }
+            if (ids.isEmpty()) continue;
+            for (String id : ids) {
+                mods.putIfAbsent(id, new ArrayList<>());
+                subscribers.putIfAbsent(id, new ArrayList<>());
+            }
+            for (String name : listClasses(url)) {
+                Class<?> c;
+                try {
+                    c = Class.forName(name, false, loader);
+                } catch (Throwable t) {
+                    continue;
+                }
+                Mod mod = c.getAnnotation(Mod.class);
+                if (mod != null && mods.containsKey(mod.value())) mods.get(mod.value()).add(c);
+                Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+                if (sub != null) subscribers.getOrDefault(sub.modid().isEmpty() ? ids.get(0) : sub.modid(), new ArrayList<>()).add(c);
+            }
+        }
+        return mods;
+    }
+
+    /** Class names in the folder or jar holding this mods.toml, stand-in packages left out. */
+    private static List<String> listClasses(URL modsToml) throws Exception {
+        List<String> files = new ArrayList<>();
+        if ("jar".equals(modsToml.getProtocol())) {
+            JarURLConnection conn = (JarURLConnection) modsToml.openConnection();
+            conn.setUseCaches(false);
+            try (JarFile jar = conn.getJarFile()) {
+                jar.stream().forEach(e -> files.add(e.getName()));
+            }
+        } else {
+            Path root = Paths.get(modsToml.toURI()).getParent().getParent();
+            try (Stream<Path> walk = Files.walk(root)) {
+                walk.forEach(p -> files.add(root.relativize(p).toString().replace('\\', '/')));
+            }
+        }
+        List<String> names = new ArrayList<>();
+        for (String f : files) {
+            if (!f.endsWith(".class") || f.endsWith("-info.class") || Stream.of(STAND_IN_PACKAGES).anyMatch(f::startsWith)) continue;
+            names.add(f.substring(0, f.length() - 6).replace('/', '.'));
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    private void constructMod(String modId, List<Class<?>> classes, List<Class<?>> subscribers) throws Exception {
+        EventBus bus = new EventBus(modId);
+        modBuses.put(modId, bus);
+        ModLoadingContext.get().setActiveModId(modId);
+        FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(bus);
+        FMLJavaModLoadingContext.setCurrent(context);
+        for (Class<?> c : classes) {
+            Constructor<?> ctor = Stream.of(c.getDeclaredConstructors()).filter(k -> k.getParameterCount() == 1
+                    && k.getParameterTypes()[0] == FMLJavaModLoadingContext.class).findFirst().orElse(null);
+            if (ctor == null) ctor = c.getDeclaredConstructor();
+            ctor.setAccessible(true);
+            if (ctor.getParameterCount() == 1) ctor.newInstance(context); else ctor.newInstance();
+        }
+        for (Class<?> c : subscribers) { // the host is both client and server, so any Dist matches
+            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+            if (sub.value().length == 0) continue;
+            Class.forName(c.getName(), true, loader);
+            (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? bus : MinecraftForge.EVENT_BUS).register(c);
+        }
+    }
+
+    private void reloadConfigs(Path folder, boolean reloading) {
+        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
+            config.getSpec().load(folder.resolve(config.getFileName()));
+            EventBus bus = modBuses.get(config.getModId());
+            if (bus != null) bus.post(reloading ? new ModConfigEvent.Reloading(config) : new ModConfigEvent.Loading(config));
+        }
+    }
+
+    private void syncLocalPlayer() { minecraft.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_()); }
+
+    // ---- API for tests and the launcher
+
+    public MinecraftServer server() { return server; }
+    public ServerPlayer player() { return player; }
+    public Minecraft minecraft() { return minecraft; }
+    public LocalPlayer localPlayer() { return minecraft.f_91074_; }
+    public ClientLevel clientLevel() { return minecraft.f_91073_; }
+    /** The open screen (Minecraft.f_91080_) or null. */
+    @Nullable public Screen screen() { return minecraft.f_91080_; }
+    /** The server player's open menu (f_36096_) or null. */
+    @Nullable public AbstractContainerMenu serverMenu() { return player.f_36096_; }
+    /** The local player's open menu (the client twin) or null. */
+    @Nullable public AbstractContainerMenu clientMenu() { return minecraft.f_91074_.f_36096_; }
+    /** A loaded mod's bus, or null. */
+    @Nullable public IEventBus modBus(String modId) { return modBuses.get(modId); }
+
+    /** Closes the open screen as the player would (its menu too, on both sides). */
+    public void closeScreen() {
+        if (minecraft.f_91080_ != null) minecraft.f_91080_.m_7379_();
+        minecraft.closeContainer();
+    }
+
+    /** Server ticks (MinecraftServer.tickServer), each followed by the open screen's tick. */
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tickServer();
+            syncLocalPlayer();
+            if (minecraft.f_91080_ != null) minecraft.f_91080_.m_86600_();
+        }
+    }
+
+    /** Runs a command line as the player (leading '/' optional); returns the new messages it was told, as text. */
+    public List<String> runCommand(String line) {
+        String cmd = line.trim().startsWith("/") ? line.trim().substring(1) : line.trim();
+        int before = player.getReceivedMessages().size();
+        server.m_129892_().m_230957_(player.m_20203_(), cmd);
+        List<Component> all = player.getReceivedMessages();
+        return all.subList(Math.min(before, all.size()), all.size()).stream().map(Component::getString).toList();
+    }
+
+    /**
+     * One frame: clears LevelRenderer's and the BlockRenderDispatcher's records, then posts
+     * RenderLevelStageEvent (AFTER_PARTICLES, a camera at the player's eyes (y + 1.62), a fresh
+     * PoseStack) on MinecraftForge.EVENT_BUS. Returns the camera.
+     */
+    public Camera renderFrame() {
+        LevelRenderer.clearDrawn();
+        minecraft.m_91289_().clearDrawn();
+        syncLocalPlayer();
+        Camera camera = new Camera(new Vec3(player.m_20185_(), player.m_20186_() + 1.62, player.m_20189_()));
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(), camera));
+        return camera;
+    }
+
+    /** Renders the open screen (mouse at the point) into a fresh GuiGraphics; empty when none is open. */
+    public GuiGraphics renderScreen(int mouseX, int mouseY) {
+        GuiGraphics g = new GuiGraphics();
+        if (minecraft.f_91080_ != null) minecraft.f_91080_.m_88315_(g, mouseX, mouseY, 0f);
+        return g;
+    }
+
+    /**
+     * A fresh world: a new MinecraftServer (three empty levels) and operator ServerPlayer "Player" at
+     * spawn (same name, so same UUID), commands registered again; screen and menus closed; the
+     * client's block entity copies and the render records cleared. Configs and mod state stay.
+     */
+    public void reset() {
+        if (minecraft.f_91080_ != null) minecraft.f_91080_.m_7861_();
+        minecraft.f_91080_ = null;
+        minecraft.f_91074_.f_36096_ = null;
+        startServer();
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
+        minecraft.f_91073_.clearCopies();
+        syncLocalPlayer();
+        LevelRenderer.clearDrawn();
+        minecraft.m_91289_().clearDrawn();
+    }
+
+    /** Re-reads every registered config from the folder (a missing file gives defaults); fires ModConfigEvent.Reloading. */
+    public void reloadConfig(Path folder) { reloadConfigs(folder, true); }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Forge's IForgeRegistry (Forge cannot be had here): values by id, as a plain ordered two-way map.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    ResourceKey<Registry<V>> getRegistryKey();
+
+    void register(ResourceLocation key, V value);
+
+    V getValue(ResourceLocation key);
+
+    ResourceLocation getKey(V value);
+
+    boolean containsKey(ResourceLocation key);
+
+    Collection<V> getValues();
+
+    Set<ResourceLocation> getKeys();
+
+    /** Stand-in implementation. */
+    class Impl<V> implements IForgeRegistry<V> {
+        private final ResourceKey<Registry<V>> key;
+        private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
+        private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
+
+        Impl(ResourceKey<Registry<V>> key) { this.key = key; }
+
+        public ResourceKey<Registry<V>> getRegistryKey() { return key; }
+
+        public synchronized void register(ResourceLocation id, V value) {
+            if (byId.containsKey(id)) throw new IllegalStateException("Duplicate id " + id + " in " + this);
+            byId.put(id, value);
+            byValue.put(value, id);
+        }
+
+        public V getValue(ResourceLocation id) { return byId.get(id); }
+        public ResourceLocation getKey(V value) { return byValue.get(value); }
+        public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
+        public Collection<V> getValues() { return java.util.List.copyOf(byId.values()); }
+        public Set<ResourceLocation> getKeys() { return java.util.Collections.unmodifiableSet(byId.keySet()); }
+        @Override public String toString() { return "Registry[" + key.m_135782_() + "]"; }
+    }
+}
