@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatFormatting (the real game cannot be had here): the colour and format codes.
+// Stand-in for Minecraft's ChatFormatting.
 package net.minecraft;
 
 public enum ChatFormatting {

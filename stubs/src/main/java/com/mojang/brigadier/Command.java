@@ -1,4 +1,4 @@
-// Stand-in for brigadier's Command (the real library cannot be had here).
+// Stand-in for brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

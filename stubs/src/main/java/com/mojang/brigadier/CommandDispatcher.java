@@ -1,8 +1,7 @@
-// Stand-in for brigadier's CommandDispatcher (the real library cannot be had here): a tree of literal and argument nodes.
+// Stand-in for brigadier's CommandDispatcher: a tree of literal and argument nodes.
 package com.mojang.brigadier;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
@@ -12,7 +11,6 @@ import com.mojang.brigadier.tree.CommandNode;
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
 
-    /** Adds (or merges) a top-level literal. */
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
         root.addChild(node);
@@ -21,10 +19,6 @@ public class CommandDispatcher<S> {
 
     public CommandNode<S> getRoot() { return root; }
 
-    /**
-     * Parses the line against the nodes the source may use (literals first, then arguments, each word separated
-     * by one space) and runs the last node's command.
-     */
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Map<String, Object> args = new HashMap<>();

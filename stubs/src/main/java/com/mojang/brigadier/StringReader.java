@@ -1,4 +1,4 @@
-// Stand-in for brigadier's StringReader (the real library cannot be had here): a cursor over a command line.
+// Stand-in for brigadier's StringReader: a cursor over a command line.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -17,26 +17,10 @@ public class StringReader {
     public void skip() { cursor++; }
     public String getRemaining() { return string.substring(cursor); }
 
-    /** Reads up to the next space. */
     public String readUnquotedString() {
         int start = cursor;
         while (canRead() && peek() != ' ') cursor++;
         return string.substring(start, cursor);
-    }
-
-    /** A "quoted string" (with \ escapes) or an unquoted one. */
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"') return readUnquotedString();
-        int start = cursor++;
-        StringBuilder sb = new StringBuilder();
-        while (canRead()) {
-            char c = string.charAt(cursor++);
-            if (c == '\\' && canRead()) sb.append(string.charAt(cursor++));
-            else if (c == '"') return sb.toString();
-            else sb.append(c);
-        }
-        cursor = start;
-        throw error("Unclosed quoted string");
     }
 
     public int readInt() throws CommandSyntaxException {

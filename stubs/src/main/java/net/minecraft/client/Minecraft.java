@@ -1,7 +1,5 @@
-// Stand-in for the Minecraft client (the real game cannot be had here): the local player, client level and open screen.
+// Stand-in for the Minecraft client: the local player, client level and open screen.
 package net.minecraft.client;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
@@ -14,22 +12,15 @@ import net.minecraftforge.host.Host;
 
 public class Minecraft {
     private static Minecraft instance;
-    /** level */
     public ClientLevel f_91073_;
-    /** player */
     public LocalPlayer f_91074_;
-    /** screen */
-    @Nullable
     public Screen f_91080_;
-    /** font */
     public final Font f_91062_ = new Font();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
 
-    /** getInstance (null before the host boots) */
     public static Minecraft m_91087_() { return instance; }
 
-    /** Stand-in: the host makes the one client. */
     public static Minecraft create(ClientLevel level, LocalPlayer player) {
         instance = new Minecraft();
         instance.f_91073_ = level;
@@ -37,20 +28,16 @@ public class Minecraft {
         return instance;
     }
 
-    /** renderBuffers */
     public RenderBuffers m_91269_() { return renderBuffers; }
 
-    /** getBlockRenderer */
     public BlockRenderDispatcher m_91289_() { return blockRenderer; }
 
-    /** setScreen: the old screen is removed, the new one initialised at 427 x 240. */
-    public void m_91152_(@Nullable Screen screen) {
+    public void m_91152_(Screen screen) {
         if (f_91080_ != null && f_91080_ != screen) f_91080_.m_7861_();
         f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, 427, 240);
     }
 
-    /** Stand-in: the local player's menu closes, and with it the host's server menu it is the twin of. */
     public void closeContainer() {
         ServerPlayer sp = Host.currentPlayer();
         if (f_91074_.f_36096_ != null && sp != null && sp.f_36096_ != null && sp.f_36096_.clientTwin() == f_91074_.f_36096_) {

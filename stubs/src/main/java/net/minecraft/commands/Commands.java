@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's Commands (the real game cannot be had here): the dispatcher, with vanilla's setblock.
+// Stand-in for Minecraft's Commands: the dispatcher, with vanilla's setblock.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.arguments.*;
+import com.mojang.brigadier.builder.*;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.logging.LogUtils;
@@ -23,7 +20,6 @@ public class Commands {
     private static final Logger LOGGER = LogUtils.getLogger();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** Stand-in ctor: registers setblock &lt;x&gt; &lt;y&gt; &lt;z&gt; &lt;block id&gt; (permission level 2). */
     public Commands() {
         dispatcher.register(m_82127_("setblock").requires(s -> s.m_6761_(2))
                 .then(m_82129_("x", IntegerArgumentType.integer())
@@ -52,20 +48,16 @@ public class Commands {
         return 1;
     }
 
-    /** literal */
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);
     }
 
-    /** argument */
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /** getDispatcher */
     public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
 
-    /** performPrefixedCommand: runs a command line (a leading '/' is dropped); errors go to the source. */
     public int m_230957_(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         try {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction (the real game cannot be had here): the six block faces.
+// Stand-in for Minecraft's Direction: the six block faces.
 package net.minecraft.core;
 
 public enum Direction {
@@ -12,6 +12,5 @@ public enum Direction {
     public int m_122430_() { return dy; }
     public int m_122431_() { return dz; }
 
-    /** opposite */
     public Direction m_122424_() { return values()[ordinal() ^ 1]; }
 }

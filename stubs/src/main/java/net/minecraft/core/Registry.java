@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry (the real game cannot be had here): a marker type for registry keys.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 public interface Registry<T> {

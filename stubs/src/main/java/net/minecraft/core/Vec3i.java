@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3i (the real game cannot be had here): an immutable integer triple.
+// Stand-in for Minecraft's Vec3i.
 package net.minecraft.core;
 
 public class Vec3i {
@@ -10,16 +10,13 @@ public class Vec3i {
     public int m_123342_() { return y; }
     public int m_123343_() { return z; }
 
-    /** toShortString: "x, y, z". */
     public String m_123344_() { return x + ", " + y + ", " + z; }
 
-    /** distToCenterSqr: squared distance from the given point to this position's centre. */
     public double m_203198_(double px, double py, double pz) {
         double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** distSqr: squared distance between the two positions. */
     public double m_123331_(Vec3i o) {
         double dx = x - o.x, dy = y - o.y, dz = z - o.z;
         return dx * dx + dy * dy + dz * dz;

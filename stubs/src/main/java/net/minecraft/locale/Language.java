@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Language (the real game cannot be had here): the loaded en_us translations.
+// Stand-in for Minecraft's Language: the loaded en_us translations.
 package net.minecraft.locale;
 
 import java.util.Map;
@@ -10,12 +10,9 @@ public class Language {
 
     public static Language getInstance() { return INSTANCE; }
 
-    /** Stand-in only: the host adds each loaded mod's en_us.json here. */
     public static void addTranslations(Map<String, String> translations) { INSTANCE.entries.putAll(translations); }
 
-    /** getOrDefault: the translation, or the key itself */
     public String m_6834_(String key) { return entries.getOrDefault(key, key); }
 
-    /** has */
     public boolean m_6722_(String key) { return entries.containsKey(key); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IntTag (the real game cannot be had here): an NBT int value.
+// Stand-in for Minecraft's IntTag.
 package net.minecraft.nbt;
 
 public class IntTag extends NumericTag {
@@ -6,7 +6,6 @@ public class IntTag extends NumericTag {
 
     private IntTag(int value) { this.value = value; }
 
-    /** valueOf */
     public static IntTag m_128679_(int value) { return new IntTag(value); }
 
     @Override public long m_7046_() { return value; }

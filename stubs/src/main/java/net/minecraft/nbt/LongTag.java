@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LongTag (the real game cannot be had here): an NBT long value.
+// Stand-in for Minecraft's LongTag.
 package net.minecraft.nbt;
 
 public class LongTag extends NumericTag {
@@ -6,7 +6,6 @@ public class LongTag extends NumericTag {
 
     private LongTag(long value) { this.value = value; }
 
-    /** valueOf */
     public static LongTag m_128882_(long value) { return new LongTag(value); }
 
     @Override public long m_7046_() { return value; }

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's NumericTag (the real game cannot be had here): a tag holding a number.
+// Stand-in for Minecraft's NumericTag.
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
-    /** getAsLong */
     public abstract long m_7046_();
 
-    /** getAsInt */
     public int m_7047_() { return (int) m_7046_(); }
 
     @Override public Tag m_6426_() { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StringTag (the real game cannot be had here): an NBT string value.
+// Stand-in for Minecraft's StringTag.
 package net.minecraft.nbt;
 
 import java.util.Objects;
@@ -8,7 +8,6 @@ public class StringTag implements Tag {
 
     private StringTag(String value) { this.value = Objects.requireNonNull(value); }
 
-    /** valueOf */
     public static StringTag m_129297_(String value) { return new StringTag(value); }
 
     @Override public Tag m_6426_() { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf (the real game cannot be had here): a plain growable byte buffer, not netty.
+// Stand-in for Minecraft's FriendlyByteBuf: a plain growable byte buffer, not netty.
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
@@ -21,7 +21,7 @@ public class FriendlyByteBuf {
     }
 
     public byte readByte() {
-        if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("read past the end of the buffer (" + writerIndex + " bytes)");
+        if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("read past the end");
         return data[readerIndex++];
     }
 
@@ -47,11 +47,6 @@ public class FriendlyByteBuf {
 
     public long readLong() { return ((long) readInt() << 32) | (readInt() & 0xFFFFFFFFL); }
 
-    public FriendlyByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
-
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
-
-    /** writeUtf */
     public FriendlyByteBuf m_130070_(String s) {
         byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
         writeInt(bytes.length);
@@ -59,7 +54,6 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    /** readUtf */
     public String m_130277_() {
         int len = readInt();
         if (len < 0 || len > readableBytes()) throw new IllegalStateException("bad string length " + len);
@@ -68,15 +62,11 @@ public class FriendlyByteBuf {
         return s;
     }
 
-    /** writeBlockPos */
     public FriendlyByteBuf m_130064_(BlockPos pos) { return writeLong(pos.m_121878_()); }
 
-    /** readBlockPos */
     public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); }
 
-    /** writeResourceLocation */
     public FriendlyByteBuf m_130085_(ResourceLocation id) { return m_130070_(id.toString()); }
 
-    /** readResourceLocation */
     public ResourceLocation m_130281_() { return new ResourceLocation(m_130277_()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceKey (the real game cannot be had here): a registry name plus an id, interned.
+// Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
 import java.util.Map;
@@ -23,17 +23,14 @@ public class ResourceKey<T> {
         return (ResourceKey<T>) VALUES.computeIfAbsent(registry + " / " + location, k -> new ResourceKey<>(registry, location));
     }
 
-    /** create */
     public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return intern(registry.location, location);
     }
 
-    /** createRegistryKey */
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
         return intern(ROOT, location);
     }
 
-    /** location */
     public ResourceLocation m_135782_() { return location; }
 
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }

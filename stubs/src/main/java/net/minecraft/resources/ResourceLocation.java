@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's ResourceLocation (the real game cannot be had here): a "namespace:path" id.
+// Stand-in for Minecraft's ResourceLocation: a "namespace:path" id.
 package net.minecraft.resources;
-
-import javax.annotation.Nullable;
 
 public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
@@ -15,10 +13,8 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    /** "ns:path", or "path" in the minecraft namespace. */
     public ResourceLocation(String id) {
-        this(id.indexOf(':') >= 0 ? (id.indexOf(':') == 0 ? "minecraft" : id.substring(0, id.indexOf(':'))) : "minecraft",
-                id.indexOf(':') >= 0 ? id.substring(id.indexOf(':') + 1) : id);
+        this(id.indexOf(':') > 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
     private static boolean valid(String s, boolean path) {
@@ -31,8 +27,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return true;
     }
 
-    /** tryParse: null when the id is not valid. */
-    @Nullable
     public static ResourceLocation m_135820_(String id) {
         try {
             return new ResourceLocation(id);
@@ -41,9 +35,7 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         }
     }
 
-    /** getNamespace */
     public String m_135827_() { return namespace; }
-    /** getPath */
     public String m_135815_() { return path; }
 
     @Override public String toString() { return namespace + ":" + path; }

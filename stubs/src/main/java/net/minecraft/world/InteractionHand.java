@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionHand (the real game cannot be had here).
+// Stand-in for Minecraft's InteractionHand.
 package net.minecraft.world;
 
 public enum InteractionHand {

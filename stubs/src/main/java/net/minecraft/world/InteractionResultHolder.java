@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResultHolder (the real game cannot be had here): a result plus an object.
+// Stand-in for Minecraft's InteractionResultHolder.
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
@@ -7,13 +7,9 @@ public class InteractionResultHolder<T> {
 
     public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
 
-    /** success */
     public static <T> InteractionResultHolder<T> m_19090_(T object) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, object); }
-    /** pass */
     public static <T> InteractionResultHolder<T> m_19098_(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
 
-    /** getResult */
     public InteractionResult m_19089_() { return result; }
-    /** getObject */
     public T m_19095_() { return object; }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Forge's ForgeConfigSpec (Forge cannot be had here): typed config values with defaults, read from a TOML file.
+// Stand-in for Forge's ForgeConfigSpec: typed config values with defaults, read from a TOML file.
 package net.minecraftforge.common;
 
 import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.function.Function;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.*;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
@@ -19,16 +14,11 @@ public class ForgeConfigSpec {
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
 
-    /** Stand-in: every value, in definition order. */
     public List<ConfigValue<?>> getValues() { return values; }
 
-    /**
-     * Stand-in: reads the TOML file (a missing or unreadable one gives every default). A value that
-     * is missing, of the wrong type or out of range takes its default.
-     */
     public void load(Path file) {
         Config config = null;
-        if (file != null && Files.isRegularFile(file)) {
+        if (Files.isRegularFile(file)) {
             try (Reader r = Files.newBufferedReader(file)) {
                 config = new TomlParser().parse(r);
             } catch (Exception e) {
@@ -72,13 +62,9 @@ public class ForgeConfigSpec {
             return p;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            return define(path, defaultValue, o -> defaultValue.getClass().isInstance(o));
-        }
-
         @SuppressWarnings("unchecked")
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return add(new ConfigValue<>(path(path), defaultValue, o -> validator.test(o) ? (T) o : null));
+        public <T> ConfigValue<T> define(String path, T defaultValue) {
+            return add(new ConfigValue<>(path(path), defaultValue, o -> defaultValue.getClass().isInstance(o) ? (T) o : null));
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
@@ -112,7 +98,7 @@ public class ForgeConfigSpec {
     public static class ConfigValue<T> implements Supplier<T> {
         private final List<String> path;
         private final T def;
-        private final Function<Object, T> converter; // null when the raw value is not valid
+        private final Function<Object, T> converter;
         private T value;
 
         ConfigValue(List<String> path, T def, Function<Object, T> converter) {
@@ -131,8 +117,6 @@ public class ForgeConfigSpec {
         public T get() { return value == null ? def : value; }
 
         public void set(T value) { this.value = value; }
-
-        public List<String> getPath() { return path; }
 
         public T getDefault() { return def; }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's MinecraftForge (Forge cannot be had here): holds the game event bus.
+// Stand-in for Forge's MinecraftForge.
 package net.minecraftforge.common;
 
 public class MinecraftForge {

@@ -1,16 +1,13 @@
-// Stand-in for Forge's EnergyStorage (Forge cannot be had here): a plain energy buffer saved as an IntTag.
+// Stand-in for Forge's EnergyStorage: a plain energy buffer saved as an IntTag.
 package net.minecraftforge.energy;
 
-import net.minecraft.nbt.IntTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 
 public class EnergyStorage implements IEnergyStorage {
     protected int energy;
     protected int capacity;
     protected int maxReceive;
     protected int maxExtract;
-
-    public EnergyStorage(int capacity) { this(capacity, capacity, capacity); }
 
     public EnergyStorage(int capacity, int maxReceive, int maxExtract) {
         this.capacity = capacity;
@@ -42,7 +39,7 @@ public class EnergyStorage implements IEnergyStorage {
     public Tag serializeNBT() { return IntTag.m_128679_(energy); }
 
     public void deserializeNBT(Tag nbt) {
-        if (!(nbt instanceof IntTag intTag)) throw new IllegalArgumentException("Can not deserialize to an instance that isn't the default implementation");
+        if (!(nbt instanceof IntTag intTag)) throw new IllegalArgumentException("not an IntTag: " + nbt);
         energy = intTag.m_7047_();
     }
 }

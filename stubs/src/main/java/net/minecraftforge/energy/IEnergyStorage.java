@@ -1,4 +1,4 @@
-// Stand-in for Forge's IEnergyStorage (Forge cannot be had here): something that stores Forge Energy.
+// Stand-in for Forge's IEnergyStorage.
 package net.minecraftforge.energy;
 
 public interface IEnergyStorage {

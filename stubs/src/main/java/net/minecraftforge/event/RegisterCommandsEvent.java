@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegisterCommandsEvent (Forge cannot be had here): posted on MinecraftForge.EVENT_BUS when the server's commands are built.
+// Stand-in for Forge's RegisterCommandsEvent: posted on MinecraftForge.EVENT_BUS.
 package net.minecraftforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;

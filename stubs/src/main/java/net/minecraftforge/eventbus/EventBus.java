@@ -1,13 +1,9 @@
-// Stand-in for Forge's event bus implementation (Forge cannot be had here): a plain ordered listener list.
+// Stand-in for Forge's event bus implementation: a plain ordered listener list.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.lang.reflect.*;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.*;
@@ -18,14 +14,14 @@ public class EventBus implements IEventBus {
 
     public EventBus(String name) { this.name = name; }
 
-    /** type is null for a lambda (no generic info): found out by calling it, remembered per event class. */
+    // type is null for a lambda: found out by calling it, remembered per event class
     private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> consumer,
             Map<Class<?>, Boolean> accepts) {
     }
 
     @SuppressWarnings("unchecked")
     private void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<?> consumer) {
-        int i = 0; // ordered by priority, then by registration
+        int i = 0;
         while (i < listeners.size() && listeners.get(i).priority().ordinal() <= priority.ordinal()) i++;
         listeners.add(i, new Listener(priority, receiveCanceled, type, (Consumer<Event>) consumer, new ConcurrentHashMap<>()));
     }
@@ -61,9 +57,6 @@ public class EventBus implements IEventBus {
     public <T extends Event> void addListener(Consumer<T> consumer) { add(EventPriority.NORMAL, false, null, consumer); }
 
     @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) { add(priority, false, null, consumer); }
-
-    @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> consumer) {
         add(priority, receiveCanceled, type, consumer);
     }
@@ -83,10 +76,7 @@ public class EventBus implements IEventBus {
         return event.isCancelable() && event.isCanceled();
     }
 
-    /**
-     * A ClassCastException from the lambda's own cast has this method as its top visible frame (the
-     * lambda class is hidden): "not this event type". Any other exception is the listener's.
-     */
+    // a ClassCastException from the lambda's own cast means "not this event type"
     private boolean tryUnknown(Listener l, Event event) {
         try {
             l.consumer().accept(event);

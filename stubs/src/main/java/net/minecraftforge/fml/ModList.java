@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModList (Forge cannot be had here): the ids of the mods the host loaded.
+// Stand-in for Forge's ModList.
 package net.minecraftforge.fml;
 
 import java.util.List;
@@ -12,9 +12,7 @@ public class ModList {
 
     public boolean isLoaded(String modId) { return modIds.contains(modId); }
 
-    /** Stand-in: the loaded mod ids. */
     public List<String> getModIds() { return List.copyOf(modIds); }
 
-    /** Stand-in: the host adds each mod it finds (a test may add a pretend one). */
     public void addStandInMod(String modId) { if (!modIds.contains(modId)) modIds.add(modId); }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Forge's ModLoadingContext (Forge cannot be had here): knows the mod being constructed and records its configs.
+// Stand-in for Forge's ModLoadingContext: knows the mod being constructed and records its configs.
 package net.minecraftforge.fml;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
@@ -14,19 +13,12 @@ public class ModLoadingContext {
 
     public static ModLoadingContext get() { return INSTANCE; }
 
-    public String getActiveNamespace() { return activeModId; }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        registerConfig(type, spec, activeModId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml");
+        String file = activeModId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml";
+        configs.add(new ModConfig(type, spec, activeModId, file));
     }
 
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, activeModId, fileName));
-    }
-
-    /** Stand-in: every config registered. */
     public List<ModConfig> getConfigs() { return List.copyOf(configs); }
 
-    /** Stand-in: the host sets the mod whose code runs. */
     public void setActiveModId(String modId) { activeModId = modId; }
 }

@@ -1,4 +1,4 @@
-// Stand-in host (the real game and Forge cannot be had here): boots the mods on the classpath, a server with one player, and a client.
+// Stand-in host: boots the mods on the classpath, a server with one player, and a client.
 package net.minecraftforge.host;
 
 import java.io.*;
@@ -9,8 +9,6 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
-
-import javax.annotation.Nullable;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
@@ -41,13 +39,6 @@ import net.minecraftforge.fml.event.lifecycle.*;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.*;
 
-/**
- * One per JVM. boot() does what Forge and the game do at start: vanilla blocks; each mod found by
- * META-INF/mods.toml (its en_us.json, its @Mod class given its mod bus, its @Mod.EventBusSubscriber
- * classes); registration; configs from config/ in the working folder (ModConfigEvent.Loading); the
- * setup events; a server with three levels and one operator ServerPlayer "Player" at 0.5, 64, 0.5 in
- * the overworld; the client (Minecraft, LocalPlayer, ClientLevel); RegisterCommandsEvent.
- */
 public final class Host {
     private static final String[] STAND_IN_PACKAGES = { "net/minecraft/", "net/minecraftforge/", "com/mojang/", "com/teleportapi/" };
     private static Host instance;
@@ -59,7 +50,6 @@ public final class Host {
     private ServerPlayer player;
     private Minecraft minecraft;
 
-    /** Boots once per JVM; later calls return the same host. */
     public static synchronized Host boot() {
         if (instance == null) {
             instance = new Host();
@@ -73,8 +63,6 @@ public final class Host {
         return instance;
     }
 
-    /** The host's server player, or null before boot. */
-    @Nullable
     public static ServerPlayer currentPlayer() { return instance == null ? null : instance.player; }
 
     private void start() throws Exception {
@@ -110,12 +98,9 @@ public final class Host {
 
     private void startServer() {
         server = new MinecraftServer();
-        player = new ServerPlayer(server, server.m_129783_(), "Player"); // joins the level and the player list
-        player.setPermissionLevel(4);
-        player.m_6021_(0.5, 64, 0.5);
+        player = new ServerPlayer(server, server.m_129783_(), "Player"); // an operator at 0.5, 64, 0.5
     }
 
-    /** Mod id → its @Mod classes, for every mods.toml; fills mod id → its @Mod.EventBusSubscriber classes. */
     private Map<String, List<Class<?>>> findMods(Map<String, List<Class<?>>> subscribers) throws Exception {
         Map<String, List<Class<?>>> mods = new LinkedHashMap<>();
         for (URL url : new LinkedHashSet<>(Collections.list(loader.getResources("META-INF/mods.toml")))) {
@@ -145,7 +130,6 @@ public final class Host {
         return mods;
     }
 
-    /** Class names in the folder or jar holding this mods.toml, stand-in packages left out. */
     private static List<String> listClasses(URL modsToml) throws Exception {
         List<String> files = new ArrayList<>();
         if ("jar".equals(modsToml.getProtocol())) {
@@ -182,7 +166,7 @@ public final class Host {
             ctor.setAccessible(true);
             if (ctor.getParameterCount() == 1) ctor.newInstance(context); else ctor.newInstance();
         }
-        for (Class<?> c : subscribers) { // the host is both client and server, so any Dist matches
+        for (Class<?> c : subscribers) { // the host is client and server: any Dist matches
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (sub.value().length == 0) continue;
             Class.forName(c.getName(), true, loader);
@@ -200,29 +184,21 @@ public final class Host {
 
     private void syncLocalPlayer() { minecraft.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_()); }
 
-    // ---- API for tests and the launcher
-
     public MinecraftServer server() { return server; }
     public ServerPlayer player() { return player; }
     public Minecraft minecraft() { return minecraft; }
     public LocalPlayer localPlayer() { return minecraft.f_91074_; }
     public ClientLevel clientLevel() { return minecraft.f_91073_; }
-    /** The open screen (Minecraft.f_91080_) or null. */
-    @Nullable public Screen screen() { return minecraft.f_91080_; }
-    /** The server player's open menu (f_36096_) or null. */
-    @Nullable public AbstractContainerMenu serverMenu() { return player.f_36096_; }
-    /** The local player's open menu (the client twin) or null. */
-    @Nullable public AbstractContainerMenu clientMenu() { return minecraft.f_91074_.f_36096_; }
-    /** A loaded mod's bus, or null. */
-    @Nullable public IEventBus modBus(String modId) { return modBuses.get(modId); }
+    public Screen screen() { return minecraft.f_91080_; }
+    public AbstractContainerMenu serverMenu() { return player.f_36096_; }
+    public AbstractContainerMenu clientMenu() { return minecraft.f_91074_.f_36096_; }
+    public IEventBus modBus(String modId) { return modBuses.get(modId); }
 
-    /** Closes the open screen as the player would (its menu too, on both sides). */
     public void closeScreen() {
         if (minecraft.f_91080_ != null) minecraft.f_91080_.m_7379_();
         minecraft.closeContainer();
     }
 
-    /** Server ticks (MinecraftServer.tickServer), each followed by the open screen's tick. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tickServer();
@@ -231,7 +207,6 @@ public final class Host {
         }
     }
 
-    /** Runs a command line as the player (leading '/' optional); returns the new messages it was told, as text. */
     public List<String> runCommand(String line) {
         String cmd = line.trim().startsWith("/") ? line.trim().substring(1) : line.trim();
         int before = player.getReceivedMessages().size();
@@ -240,11 +215,6 @@ public final class Host {
         return all.subList(Math.min(before, all.size()), all.size()).stream().map(Component::getString).toList();
     }
 
-    /**
-     * One frame: clears LevelRenderer's and the BlockRenderDispatcher's records, then posts
-     * RenderLevelStageEvent (AFTER_PARTICLES, a camera at the player's eyes (y + 1.62), a fresh
-     * PoseStack) on MinecraftForge.EVENT_BUS. Returns the camera.
-     */
     public Camera renderFrame() {
         LevelRenderer.clearDrawn();
         minecraft.m_91289_().clearDrawn();
@@ -254,18 +224,12 @@ public final class Host {
         return camera;
     }
 
-    /** Renders the open screen (mouse at the point) into a fresh GuiGraphics; empty when none is open. */
     public GuiGraphics renderScreen(int mouseX, int mouseY) {
         GuiGraphics g = new GuiGraphics();
         if (minecraft.f_91080_ != null) minecraft.f_91080_.m_88315_(g, mouseX, mouseY, 0f);
         return g;
     }
 
-    /**
-     * A fresh world: a new MinecraftServer (three empty levels) and operator ServerPlayer "Player" at
-     * spawn (same name, so same UUID), commands registered again; screen and menus closed; the
-     * client's block entity copies and the render records cleared. Configs and mod state stay.
-     */
     public void reset() {
         if (minecraft.f_91080_ != null) minecraft.f_91080_.m_7861_();
         minecraft.f_91080_ = null;
@@ -278,6 +242,5 @@ public final class Host {
         minecraft.m_91289_().clearDrawn();
     }
 
-    /** Re-reads every registered config from the folder (a missing file gives defaults); fires ModConfigEvent.Reloading. */
     public void reloadConfig(Path folder) { reloadConfigs(folder, true); }
 }

@@ -1,8 +1,7 @@
-// Stand-in launcher (the real game and Forge cannot be had here): boots the host and runs commands from standard input as the player.
+// Stand-in launcher: boots the host and runs commands from standard input as the player.
 package net.minecraftforge.host;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 
 public final class Launcher {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IContainerFactory (Forge cannot be had here): makes the client menu from the opening buffer.
+// Stand-in for Forge's IContainerFactory.
 package net.minecraftforge.network;
 
 @FunctionalInterface

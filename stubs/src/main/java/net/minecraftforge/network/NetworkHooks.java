@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkHooks (Forge cannot be had here): opens a menu on the server and its twin menu and screen on the client.
+// Stand-in for Forge's NetworkHooks: opens the server menu and, for the host's player, the client menu and screen.
 package net.minecraftforge.network;
 
 import java.util.function.Consumer;
@@ -19,11 +19,6 @@ public class NetworkHooks {
         openScreen(player, provider, buf -> buf.m_130064_(pos));
     }
 
-    /**
-     * Server menu from the provider (set as the player's f_36096_). For the host's player also: the
-     * client menu from the menu type's factory (LocalPlayer's inventory, the written buffer), linked
-     * as the server menu's twin and synced once, and the registered screen set on Minecraft.
-     */
     public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
         nextId = nextId % 100 + 1;
         AbstractContainerMenu menu = provider.m_7208_(nextId, player.m_150109_(), player);

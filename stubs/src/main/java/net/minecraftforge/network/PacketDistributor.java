@@ -1,9 +1,7 @@
-// Stand-in for Forge's PacketDistributor (Forge cannot be had here): chooses which players a clientbound message reaches.
+// Stand-in for Forge's PacketDistributor: chooses which players a clientbound message reaches.
 package net.minecraftforge.network;
 
-import java.util.function.BiPredicate;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -22,7 +20,6 @@ public class PacketDistributor<T> {
 
     public PacketTarget noArg() { return new PacketTarget(p -> test.test(null, p)); }
 
-    /** Stand-in: includes(player) tells whether the target reaches that player's client. */
     public record PacketTarget(Predicate<ServerPlayer> includes) {
         public boolean includes(ServerPlayer player) { return player != null && includes.test(player); }
     }

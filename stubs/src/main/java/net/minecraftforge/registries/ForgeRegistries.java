@@ -1,14 +1,10 @@
-// Stand-in for Forge's ForgeRegistries (Forge cannot be had here): the registries the mod uses, plus any asked for by key.
+// Stand-in for Forge's ForgeRegistries: the registries the mod uses, plus any asked for by key.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -26,12 +22,10 @@ public class ForgeRegistries {
         return registry(ResourceKey.m_135788_(new ResourceLocation("minecraft", name)));
     }
 
-    /** Stand-in: the registry of a registry key (e.g. Registries.f_279569_ for creative tabs), made on first use. */
     @SuppressWarnings("unchecked")
     public static synchronized <V> IForgeRegistry<V> registry(ResourceKey<? extends Registry<V>> key) {
         return (IForgeRegistry<V>) ALL.computeIfAbsent(key.m_135782_(), k -> new IForgeRegistry.Impl<>((ResourceKey<Registry<V>>) key));
     }
 
-    /** Stand-in: every registry in Forge's firing order (blocks, items, block entity types, menus, then the rest). */
     public static synchronized List<IForgeRegistry<?>> all() { return new ArrayList<>(ALL.values()); }
 }

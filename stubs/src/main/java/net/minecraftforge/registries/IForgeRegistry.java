@@ -1,19 +1,12 @@
-// Stand-in for Forge's IForgeRegistry (Forge cannot be had here): values by id, as a plain ordered two-way map.
+// Stand-in for Forge's IForgeRegistry.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public interface IForgeRegistry<V> {
-    ResourceKey<Registry<V>> getRegistryKey();
-
     void register(ResourceLocation key, V value);
 
     V getValue(ResourceLocation key);
@@ -26,15 +19,12 @@ public interface IForgeRegistry<V> {
 
     Set<ResourceLocation> getKeys();
 
-    /** Stand-in implementation. */
     class Impl<V> implements IForgeRegistry<V> {
         private final ResourceKey<Registry<V>> key;
         private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
         private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
         Impl(ResourceKey<Registry<V>> key) { this.key = key; }
-
-        public ResourceKey<Registry<V>> getRegistryKey() { return key; }
 
         public synchronized void register(ResourceLocation id, V value) {
             if (byId.containsKey(id)) throw new IllegalStateException("Duplicate id " + id + " in " + this);

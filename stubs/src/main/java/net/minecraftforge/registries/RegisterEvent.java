@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegisterEvent (Forge cannot be had here): fired on each mod bus once per registry.
+// Stand-in for Forge's RegisterEvent.
 package net.minecraftforge.registries;
 
 public class RegisterEvent extends net.minecraftforge.eventbus.api.Event {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegistryObject (Forge cannot be had here): a value filled in when registration fires.
+// Stand-in for Forge's RegistryObject.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;

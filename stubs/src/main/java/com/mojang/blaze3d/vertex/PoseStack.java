@@ -1,31 +1,26 @@
-// Stand-in for Mojang's PoseStack (the real game cannot be had here): a stack of translations only.
+// Stand-in for Mojang's PoseStack: a stack of translations only.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
 public class PoseStack {
     private final Deque<double[]> stack = new ArrayDeque<>(java.util.List.of(new double[3]));
 
-    public void m_85836_() { stack.push(stack.peek().clone()); } // pushPose
+    public void m_85836_() { stack.push(stack.peek().clone()); }
 
-    public void m_85849_() { // popPose
+    public void m_85849_() {
         if (stack.size() == 1) throw new IllegalStateException("popPose without pushPose");
         stack.pop();
     }
 
-    public void m_85837_(double x, double y, double z) { // translate
+    public void m_85837_(double x, double y, double z) {
         double[] t = stack.peek();
         t[0] += x;
         t[1] += y;
         t[2] += z;
     }
 
-    public void m_252880_(float x, float y, float z) { m_85837_(x, y, z); } // translate(float)
+    public void m_252880_(float x, float y, float z) { m_85837_(x, y, z); }
 
-    /** Stand-in: the current translation {x, y, z}. */
     public double[] translation() { return stack.peek().clone(); }
-
-    /** Stand-in: how many poses are pushed. */
-    public int depth() { return stack.size() - 1; }
 }

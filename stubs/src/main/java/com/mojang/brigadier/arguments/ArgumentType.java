@@ -1,4 +1,4 @@
-// Stand-in for brigadier's ArgumentType (the real library cannot be had here).
+// Stand-in for brigadier's ArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

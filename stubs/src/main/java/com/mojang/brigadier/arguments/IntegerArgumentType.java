@@ -1,4 +1,4 @@
-// Stand-in for brigadier's IntegerArgumentType (the real library cannot be had here).
+// Stand-in for brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's StringArgumentType (the real library cannot be had here): a word, a (quoted) string or the rest of the line.
+// Stand-in for brigadier's StringArgumentType: a word or the rest of the line.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,31 +6,20 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private enum Kind { WORD, STRING, GREEDY }
+    private final boolean greedy;
 
-    private final Kind kind;
+    private StringArgumentType(boolean greedy) { this.greedy = greedy; }
 
-    private StringArgumentType(Kind kind) { this.kind = kind; }
-
-    /** Up to the next space. */
-    public static StringArgumentType word() { return new StringArgumentType(Kind.WORD); }
-    /** A word or a "quoted string". */
-    public static StringArgumentType string() { return new StringArgumentType(Kind.STRING); }
-    /** All the rest of the line. */
-    public static StringArgumentType greedyString() { return new StringArgumentType(Kind.GREEDY); }
+    public static StringArgumentType word() { return new StringArgumentType(false); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(true); }
 
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        return switch (kind) {
-            case WORD -> reader.readUnquotedString();
-            case STRING -> reader.readString();
-            case GREEDY -> {
-                String rest = reader.getRemaining();
-                reader.setCursor(reader.getString().length());
-                yield rest;
-            }
-        };
+        if (!greedy) return reader.readUnquotedString();
+        String rest = reader.getRemaining();
+        reader.setCursor(reader.getString().length());
+        return rest;
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for brigadier's ArgumentBuilder (the real library cannot be had here): then / requires / executes.
+// Stand-in for brigadier's ArgumentBuilder: then / requires / executes.
 package com.mojang.brigadier.builder;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
@@ -15,10 +14,8 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     protected abstract T getThis();
 
-    public T then(ArgumentBuilder<S, ?> argument) { return then(argument.build()); }
-
-    public T then(CommandNode<S> node) {
-        arguments.add(node);
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument.build());
         return getThis();
     }
 
@@ -36,7 +33,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public Predicate<S> getRequirement() { return requirement; }
 
-    /** Adds the children given with then() to the built node. */
     protected <N extends CommandNode<S>> N withChildren(N node) {
         for (CommandNode<S> child : arguments) node.addChild(child);
         return node;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's LiteralArgumentBuilder (the real library cannot be had here).
+// Stand-in for brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.tree.CommandNode;
@@ -9,8 +9,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     protected LiteralArgumentBuilder(String literal) { this.literal = literal; }
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
-
-    public String getLiteral() { return literal; }
 
     @Override
     protected LiteralArgumentBuilder<S> getThis() { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's RequiredArgumentBuilder (the real library cannot be had here).
+// Stand-in for brigadier's RequiredArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -16,10 +16,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
         return new RequiredArgumentBuilder<>(name, type);
     }
-
-    public String getName() { return name; }
-
-    public ArgumentType<T> getType() { return type; }
 
     @Override
     protected RequiredArgumentBuilder<S, T> getThis() { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandContext (the real library cannot be had here): the source and the parsed arguments.
+// Stand-in for brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
@@ -20,10 +20,7 @@ public class CommandContext<S> {
 
     public <V> V getArgument(String name, Class<V> type) {
         Object value = arguments.get(name);
-        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        if (!type.isInstance(value)) {
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as " + value.getClass().getSimpleName() + ", not " + type);
-        }
+        if (!type.isInstance(value)) throw new IllegalArgumentException("No " + type.getSimpleName() + " argument '" + name + "'");
         return type.cast(value);
     }
 }

@@ -1,16 +1,13 @@
-// Stand-in for brigadier's CommandSyntaxException (the real library cannot be had here): a message, and where in the input.
+// Stand-in for brigadier's CommandSyntaxException: a message, and where in the input.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {
-    private static final long serialVersionUID = 1L;
     private final String message;
     private final String input;
     private final int cursor;
 
-    /** Stand-in ctor: a plain message. */
     public CommandSyntaxException(String message) { this(message, null, -1); }
 
-    /** Stand-in ctor: a message at a position of the input. */
     public CommandSyntaxException(String message, String input, int cursor) {
         super(message, null, false, false);
         this.message = message;
@@ -18,7 +15,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    /** The message, then " at position N: ...<--[HERE]" when the position is known. */
     @Override
     public String getMessage() {
         if (input == null || cursor < 0) return message;

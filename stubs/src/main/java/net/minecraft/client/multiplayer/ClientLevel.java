@@ -1,12 +1,8 @@
-// Stand-in for Minecraft's ClientLevel (the real game cannot be had here): the client's view of the level the host's player is in.
+// Stand-in for Minecraft's ClientLevel: the client's view of the level the host's player is in.
 package net.minecraft.client.multiplayer;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
@@ -18,31 +14,24 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
-/**
- * Reads go to the server level the host's player is in now. Block entities are client copies made
- * with BlockEntity.m_155241_ from the server one's update tag (m_5995_) and given this level; kept
- * per position and made again when the server block entity there is another object.
- */
 public class ClientLevel extends Level {
     private final Supplier<Level> source;
     private final Map<BlockPos, BlockEntity[]> copies = new HashMap<>();
     private Level copiesOf;
 
-    /** Stand-in constructor: a client view of whatever level the supplier gives. */
     public ClientLevel(Supplier<Level> source) {
         super(null, Level.f_46428_, true);
         this.source = source;
     }
 
     @Override public ResourceKey<Level> m_46472_() { return source.get().m_46472_(); }
-    @Override @Nullable public MinecraftServer m_142572_() { return null; }
+    @Override public MinecraftServer m_142572_() { return null; }
     @Override public BlockState m_8055_(BlockPos pos) { return source.get().m_8055_(pos); }
     @Override public boolean m_276867_(BlockPos pos) { return source.get().m_276867_(pos); }
     @Override public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return source.get().m_45976_(type, box); }
     @Override public List<? extends Player> m_6907_() { return source.get().m_6907_(); }
 
     @Override
-    @Nullable
     public BlockEntity m_7702_(BlockPos pos) {
         Level level = source.get();
         if (level != copiesOf) {
@@ -64,6 +53,5 @@ public class ClientLevel extends Level {
         return copy;
     }
 
-    /** Stand-in: forgets the client copies. */
     public void clearCopies() { copies.clear(); }
 }

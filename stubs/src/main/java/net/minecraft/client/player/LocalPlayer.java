@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's LocalPlayer (the real game cannot be had here): the client's player, living in the ClientLevel.
+// Stand-in for Minecraft's LocalPlayer: the client's player, living in the ClientLevel.
 package net.minecraft.client.player;
 
 public class LocalPlayer extends net.minecraft.world.entity.player.Player {
-    /** Stand-in constructor: not added to any entity list. */
     public LocalPlayer(net.minecraft.client.multiplayer.ClientLevel level, String name) { super(level, name); }
 }

@@ -1,16 +1,12 @@
-// Stand-in for Minecraft's Component (the real game cannot be had here): chat text, literal or translated.
+// Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 
 public interface Component extends FormattedText {
-    /** literal */
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
 
-    /** translatable */
     static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
 
-    /** translatable with arguments (%s, %1$s) */
     static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
 
-    /** empty */
     static MutableComponent m_237119_() { return m_237113_(""); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FormattedText (the real game cannot be had here): something that reads as plain text.
+// Stand-in for Minecraft's FormattedText.
 package net.minecraft.network.chat;
 
 public interface FormattedText {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's MutableComponent (the real game cannot be had here): text with appended parts; styles are kept but not drawn.
+// Stand-in for Minecraft's MutableComponent: text with appended parts; styles are kept, not drawn.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -20,20 +19,15 @@ public class MutableComponent implements Component {
         this.args = args == null ? new Object[0] : args;
     }
 
-    /** withStyle */
     public MutableComponent m_130940_(ChatFormatting format) {
         styles.add(format);
         return this;
     }
 
-    /** append */
     public MutableComponent m_7220_(Component other) {
         siblings.add(other);
         return this;
     }
-
-    /** append a literal */
-    public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }
 
     @Override
     public String getString() {

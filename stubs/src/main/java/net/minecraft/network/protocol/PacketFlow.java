@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PacketFlow (the real game cannot be had here): the two packet directions.
+// Stand-in for Minecraft's PacketFlow.
 package net.minecraft.network.protocol;
 
 public enum PacketFlow { SERVERBOUND, CLIENTBOUND }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ServerLevel (the real game cannot be had here): a server-side level.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -11,16 +10,13 @@ import net.minecraft.world.level.Level;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
 
-    /** Stand-in ctor: an empty (all air) level of the server. */
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(server, dimension, false);
         this.server = server;
     }
 
-    /** getServer */
     public MinecraftServer m_7654_() { return server; }
 
-    /** players */
     @Override
     public List<ServerPlayer> m_6907_() {
         List<ServerPlayer> out = new ArrayList<>();

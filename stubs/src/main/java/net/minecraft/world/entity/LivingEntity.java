@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's LivingEntity (the real game cannot be had here): an entity with items in its hands.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -15,9 +14,7 @@ public abstract class LivingEntity extends Entity {
         super(level, width, height);
     }
 
-    /** getItemInHand */
     public ItemStack m_21120_(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.f_41583_); }
 
-    /** setItemInHand */
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's ContainerData (the real game cannot be had here): a few ints a menu keeps in sync.
+// Stand-in for Minecraft's ContainerData.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {
-    int m_6413_(int index); // get
+    int m_6413_(int index);
 
-    void m_8050_(int index, int value); // set
+    void m_8050_(int index, int value);
 
-    int m_6499_(); // getCount
+    int m_6499_();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuType (the real game cannot be had here): a kind of menu with its client-side factory.
+// Stand-in for Minecraft's MenuType.
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -8,7 +8,6 @@ import net.minecraftforge.network.IContainerFactory;
 public class MenuType<T extends AbstractContainerMenu> implements net.minecraftforge.common.extensions.IForgeMenuType<T> {
     private final IContainerFactory<T> factory;
 
-    /** Stand-in constructor (IForgeMenuType.create uses it). */
     public MenuType(IContainerFactory<T> factory) { this.factory = factory; }
 
     @Override

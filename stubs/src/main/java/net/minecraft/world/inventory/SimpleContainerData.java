@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleContainerData (the real game cannot be had here): an int array as ContainerData.
+// Stand-in for Minecraft's SimpleContainerData.
 package net.minecraft.world.inventory;
 
 public class SimpleContainerData implements ContainerData {

@@ -1,16 +1,11 @@
-// Stand-in for Minecraft's ItemStack (the real game cannot be had here): an item, a count and an optional tag.
+// Stand-in for Minecraft's ItemStack: an item, a count and an optional tag.
 package net.minecraft.world.item;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 public final class ItemStack {
     private static final Item NOTHING = new Item(new Item.Properties());
@@ -18,7 +13,6 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
-    @Nullable
     private CompoundTag tag;
 
     public ItemStack(ItemLike item) { this(item, 1); }
@@ -28,32 +22,21 @@ public final class ItemStack {
         this.count = count;
     }
 
-    /** getItem */
     public Item m_41720_() { return item; }
-    /** getCount */
     public int m_41613_() { return count; }
-    /** setCount */
     public void m_41764_(int count) { this.count = count; }
-    /** isEmpty */
     public boolean m_41619_() { return this == f_41583_ || item == NOTHING || count <= 0; }
 
-    /** getTag */
-    @Nullable
     public CompoundTag m_41783_() { return tag; }
-    /** getOrCreateTag */
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
     }
-    /** hasTag */
     public boolean m_41782_() { return tag != null && !tag.m_128456_(); }
-    /** setTag */
-    public void m_41751_(@Nullable CompoundTag tag) { this.tag = tag; }
+    public void m_41751_(CompoundTag tag) { this.tag = tag; }
 
-    /** useOn: the item's useOn */
     public InteractionResult m_41661_(UseOnContext context) { return item.m_6225_(context); }
 
-    /** use: the item's use */
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
         return item.m_7203_(level, player, hand);
     }

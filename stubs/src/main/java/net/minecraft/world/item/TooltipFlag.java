@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's TooltipFlag (the real game cannot be had here).
+// Stand-in for Minecraft's TooltipFlag.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
     TooltipFlag f_256752_ = () -> false;
     TooltipFlag f_256730_ = () -> true;
 
-    /** isAdvanced */
     boolean m_7050_();
 }

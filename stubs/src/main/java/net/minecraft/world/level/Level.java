@@ -1,28 +1,16 @@
-// Stand-in for Minecraft's Level (the real game cannot be had here): blocks, block entities and entities of one dimension.
+// Stand-in for Minecraft's Level: blocks, block entities and entities of one dimension.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -31,34 +19,26 @@ public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
     public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
 
-    /** isClientSide */
     public final boolean f_46443_;
     private final ResourceKey<Level> dimension;
-    @Nullable
     private final MinecraftServer server;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntityTicker<BlockEntity>> tickers = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
 
-    /** A new, empty level (all air). */
-    protected Level(@Nullable MinecraftServer server, ResourceKey<Level> dimension, boolean clientSide) {
+    protected Level(MinecraftServer server, ResourceKey<Level> dimension, boolean clientSide) {
         this.server = server;
         this.dimension = dimension;
         this.f_46443_ = clientSide;
     }
 
-    /** dimension */
     public ResourceKey<Level> m_46472_() { return dimension; }
 
-    /** getServer */
-    @Nullable
     public MinecraftServer m_142572_() { return server; }
 
-    /** isLoaded */
     public boolean m_46749_(BlockPos pos) { return true; }
 
-    /** mayInteract */
     public boolean m_7966_(Player player, BlockPos pos) { return true; }
 
     @Override
@@ -68,10 +48,8 @@ public abstract class Level implements BlockGetter {
     }
 
     @Override
-    @Nullable
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
-    /** setBlock: flags & 1 tells the neighbours. Returns whether anything changed. */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         BlockState old = m_8055_(pos);
         if (old == state) return false;
@@ -97,13 +75,10 @@ public abstract class Level implements BlockGetter {
         be.onLoad();
     }
 
-    /** setBlockAndUpdate */
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
 
-    /** removeBlock */
     public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
 
-    /** updateNeighborsAt: each of the six neighbours' neighborChanged */
     public void m_46672_(BlockPos pos, Block changed) {
         for (Direction d : Direction.values()) {
             BlockPos n = pos.m_121945_(d);
@@ -112,7 +87,6 @@ public abstract class Level implements BlockGetter {
         }
     }
 
-    /** hasNeighborSignal: any neighbour's getSignal above 0 */
     public boolean m_276867_(BlockPos pos) {
         for (Direction d : Direction.values()) {
             BlockPos n = pos.m_121945_(d);
@@ -122,7 +96,6 @@ public abstract class Level implements BlockGetter {
         return false;
     }
 
-    /** Stand-in only: runs each block entity's ticker once (the server calls it once per tick). */
     public void tickBlockEntities() {
         for (Map.Entry<BlockPos, BlockEntityTicker<BlockEntity>> e : new ArrayList<>(tickers.entrySet())) {
             BlockEntity be = blockEntities.get(e.getKey());
@@ -132,16 +105,13 @@ public abstract class Level implements BlockGetter {
         }
     }
 
-    /** addFreshEntity */
     public boolean m_7967_(Entity entity) {
         if (!entities.contains(entity)) entities.add(entity);
         return true;
     }
 
-    /** Stand-in only: takes an entity out of this level's list (discard, change of level). */
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
-    /** getEntitiesOfClass: entities of the class whose box meets the given box */
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities) {
@@ -150,7 +120,6 @@ public abstract class Level implements BlockGetter {
         return out;
     }
 
-    /** players */
     public List<? extends Player> m_6907_() {
         List<Player> out = new ArrayList<>();
         for (Entity e : entities) if (e instanceof Player p) out.add(p);

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's BlockHitResult (the real game cannot be had here): where a click hit a block.
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class BlockHitResult {
     private final Direction direction;
@@ -13,8 +12,6 @@ public class BlockHitResult {
         this.blockPos = blockPos;
     }
 
-    /** getDirection */
     public Direction m_82434_() { return direction; }
-    /** getBlockPos */
     public BlockPos m_82425_() { return blockPos; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3 (the real game cannot be had here): an immutable double triple.
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
 public class Vec3 {

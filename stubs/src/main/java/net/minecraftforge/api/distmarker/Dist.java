@@ -1,4 +1,4 @@
-// Stand-in for Forge's Dist (Forge cannot be had here): the two sides; the stand-in host is both.
+// Stand-in for Forge's Dist: the two sides; the stand-in host is both.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist { CLIENT, DEDICATED_SERVER }

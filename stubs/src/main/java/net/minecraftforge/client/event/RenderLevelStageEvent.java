@@ -1,4 +1,4 @@
-// Stand-in for Forge's RenderLevelStageEvent (Forge cannot be had here): posted on MinecraftForge.EVENT_BUS for a frame stage.
+// Stand-in for Forge's RenderLevelStageEvent: posted on MinecraftForge.EVENT_BUS.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -21,5 +21,4 @@ public class RenderLevelStageEvent extends net.minecraftforge.eventbus.api.Event
     public Stage getStage() { return stage; }
     public PoseStack getPoseStack() { return poseStack; }
     public Camera getCamera() { return camera; }
-    public float getPartialTick() { return 0f; }
 }

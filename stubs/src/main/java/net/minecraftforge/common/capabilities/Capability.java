@@ -1,4 +1,4 @@
-// Stand-in for Forge's Capability (Forge cannot be had here): an identity token for a kind of capability.
+// Stand-in for Forge's Capability.
 package net.minecraftforge.common.capabilities;
 
 public final class Capability<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeCapabilities (Forge cannot be had here): the energy capability.
+// Stand-in for Forge's ForgeCapabilities: the energy capability.
 package net.minecraftforge.common.capabilities;
 
 public final class ForgeCapabilities {

@@ -1,15 +1,13 @@
-// Stand-in for Forge's CraftingHelper (Forge cannot be had here): the recipe condition serializers by id.
+// Stand-in for Forge's CraftingHelper.
 package net.minecraftforge.common.crafting;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.*;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.common.crafting.conditions.ICondition;
-import net.minecraftforge.common.crafting.conditions.IConditionSerializer;
+import net.minecraftforge.common.crafting.conditions.*;
 
 public class CraftingHelper {
     private static final Map<ResourceLocation, IConditionSerializer<?>> CONDITIONS = new ConcurrentHashMap<>();
@@ -20,7 +18,6 @@ public class CraftingHelper {
         return serializer;
     }
 
-    /** Reads the condition named by the object's "type". */
     public static ICondition getCondition(JsonObject json) {
         if (!json.has("type")) throw new JsonSyntaxException("Condition without a \"type\"");
         IConditionSerializer<?> serializer = CONDITIONS.get(new ResourceLocation(json.get("type").getAsString()));

@@ -1,10 +1,9 @@
-// Stand-in for Forge's IForgeMenuType (Forge cannot be had here): menu types whose client menu is made from a buffer.
+// Stand-in for Forge's IForgeMenuType: menu types whose client menu is made from a buffer.
 package net.minecraftforge.common.extensions;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 import net.minecraftforge.network.IContainerFactory;
 
 public interface IForgeMenuType<T> {

@@ -1,21 +1,18 @@
-// Stand-in for Forge's LazyOptional (Forge cannot be had here): a value made on first use that can be invalidated.
+// Stand-in for Forge's LazyOptional.
 package net.minecraftforge.common.util;
 
 import java.util.Optional;
 import java.util.function.Consumer;
 
-import javax.annotation.Nullable;
-
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
-    @Nullable
     private final NonNullSupplier<T> supplier;
     private T resolved;
     private boolean valid = true;
 
-    private LazyOptional(@Nullable NonNullSupplier<T> supplier) { this.supplier = supplier; }
+    private LazyOptional(NonNullSupplier<T> supplier) { this.supplier = supplier; }
 
-    public static <T> LazyOptional<T> of(@Nullable NonNullSupplier<T> supplier) {
+    public static <T> LazyOptional<T> of(NonNullSupplier<T> supplier) {
         return supplier == null ? empty() : new LazyOptional<>(supplier);
     }
 

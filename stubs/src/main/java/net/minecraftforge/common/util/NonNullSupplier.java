@@ -1,4 +1,4 @@
-// Stand-in for Forge's NonNullSupplier (Forge cannot be had here): a supplier that never gives null.
+// Stand-in for Forge's NonNullSupplier.
 package net.minecraftforge.common.util;
 
 @FunctionalInterface

@@ -1,4 +1,4 @@
-// Stand-in for Forge's BlockEvent (Forge cannot be had here): events about a block at a position; BreakEvent can be cancelled.
+// Stand-in for Forge's BlockEvent.
 package net.minecraftforge.event.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's @Cancelable (Forge cannot be had here): marks an event class that can be cancelled.
+// Stand-in for Forge's @Cancelable.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's Event (Forge cannot be had here): base of every event, cancellable when annotated @Cancelable.
+// Stand-in for Forge's Event.
 package net.minecraftforge.eventbus.api;
 
 public class Event {

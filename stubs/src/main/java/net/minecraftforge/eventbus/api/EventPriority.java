@@ -1,4 +1,4 @@
-// Stand-in for Forge's EventPriority (Forge cannot be had here): listeners run from HIGHEST to LOWEST.
+// Stand-in for Forge's EventPriority: listeners run from HIGHEST to LOWEST.
 package net.minecraftforge.eventbus.api;
 
 public enum EventPriority {

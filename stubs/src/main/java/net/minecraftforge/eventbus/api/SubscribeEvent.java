@@ -1,4 +1,4 @@
-// Stand-in for Forge's @SubscribeEvent (Forge cannot be had here): marks a listener method.
+// Stand-in for Forge's @SubscribeEvent.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's @Mod (Forge cannot be had here): marks a mod's main class and automatic event subscribers.
+// Stand-in for Forge's @Mod: marks a mod's main class and automatic event subscribers.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.*;
@@ -10,7 +10,6 @@ import net.minecraftforge.api.distmarker.Dist;
 public @interface Mod {
     String value();
 
-    /** The host registers the class's static @SubscribeEvent methods on EVENT_BUS (FORGE) or the mod bus (MOD). */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     @interface EventBusSubscriber {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's FMLJavaModLoadingContext (Forge cannot be had here): gives the mod being constructed its mod bus.
+// Stand-in for Forge's FMLJavaModLoadingContext: gives the mod being constructed its mod bus.
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -11,7 +11,6 @@ public class FMLJavaModLoadingContext {
 
     public static FMLJavaModLoadingContext get() { return current; }
 
-    /** Stand-in: the host sets it while it constructs a mod. */
     public static void setCurrent(FMLJavaModLoadingContext context) { current = context; }
 
     public IEventBus getModEventBus() { return modBus; }

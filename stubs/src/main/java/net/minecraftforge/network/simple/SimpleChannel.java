@@ -1,18 +1,14 @@
-// Stand-in for Forge's SimpleChannel (Forge cannot be had here): in-process messages, each encoded, decoded and handled at once.
+// Stand-in for Forge's SimpleChannel: in-process messages, each encoded, decoded and handled at once.
 package net.minecraftforge.network.simple;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BiConsumer;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.host.Host;
-import net.minecraftforge.network.NetworkEvent;
-import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.network.*;
 
 public class SimpleChannel {
     private final ResourceLocation name;
@@ -33,13 +29,10 @@ public class SimpleChannel {
         byIndex.put(index, codec);
     }
 
-    /** Stand-in: whether a message class is registered. */
     public boolean isRegistered(Class<?> type) { return byClass.containsKey(type); }
 
-    /** Runs the handler on the server with the host's player as sender. */
     public <M> void sendToServer(M message) { deliver(message, Host.currentPlayer()); }
 
-    /** Runs the handler as the client (sender null) when the target includes the host's player; else nothing. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         if (target.includes(Host.currentPlayer())) deliver(message, null);
     }

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's AbstractWidget (the real game cannot be had here): a box on screen with a message and a tooltip.
+// Stand-in for Minecraft's AbstractWidget: a box on screen with a message and a tooltip.
 package net.minecraft.client.gui.components;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -12,10 +10,8 @@ public abstract class AbstractWidget {
     protected final int width;
     protected final int height;
     private Component message;
-    @Nullable
     private Tooltip tooltip;
     private boolean focused;
-    /** active */
     public boolean f_93623_ = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -26,33 +22,26 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public int m_252754_() { return x; } // getX
-    public int m_252907_() { return y; } // getY
-    public int m_5711_() { return width; } // getWidth
-    public int m_93694_() { return height; } // getHeight
-    public void m_93666_(Component message) { this.message = message; } // setMessage
-    public Component m_6035_() { return message; } // getMessage
-    public void m_257544_(@Nullable Tooltip tooltip) { this.tooltip = tooltip; } // setTooltip
-    @Nullable public Tooltip m_278622_() { return tooltip; } // getTooltip
-    public boolean m_93696_() { return focused; } // isFocused
-    public void m_93692_(boolean focused) { this.focused = focused; } // setFocused
+    public int m_252754_() { return x; }
+    public int m_252907_() { return y; }
+    public void m_93666_(Component message) { this.message = message; }
+    public Component m_6035_() { return message; }
+    public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
+    public Tooltip m_278622_() { return tooltip; }
+    public boolean m_93696_() { return focused; }
+    public void m_93692_(boolean focused) { this.focused = focused; }
 
-    /** isMouseOver */
     public boolean m_5953_(double mx, double my) { return mx >= x && my >= y && mx < x + width && my < y + height; }
 
-    /** render */
     public abstract void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
-    /** onClick */
     public void m_5716_(double mouseX, double mouseY) { }
 
-    /** mouseClicked: a left click inside an active widget runs onClick. */
     public boolean m_6375_(double mx, double my, int button) {
         if (!f_93623_ || button != 0 || !m_5953_(mx, my)) return false;
         m_5716_(mx, my);
         return true;
     }
 
-    /** charTyped */
     public boolean m_5534_(char c, int modifiers) { return false; }
 }

@@ -1,14 +1,13 @@
-// Stand-in for Minecraft's Button (the real game cannot be had here): pressing runs its action.
+// Stand-in for Minecraft's Button: pressing runs its action.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
     @FunctionalInterface
     public interface OnPress {
-        void m_93750_(Button button); // onPress
+        void m_93750_(Button button);
     }
 
     private final OnPress onPress;
@@ -18,10 +17,8 @@ public class Button extends AbstractWidget {
         this.onPress = onPress;
     }
 
-    /** builder */
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    /** onPress: runs the action. */
     public void m_5691_() { onPress.m_93750_(this); }
 
     @Override
@@ -45,7 +42,6 @@ public class Button extends AbstractWidget {
             this.onPress = onPress;
         }
 
-        /** bounds */
         public Builder m_252987_(int x, int y, int width, int height) {
             this.x = x;
             this.y = y;
@@ -54,13 +50,11 @@ public class Button extends AbstractWidget {
             return this;
         }
 
-        /** tooltip */
         public Builder m_257505_(Tooltip tooltip) {
             this.tooltip = tooltip;
             return this;
         }
 
-        /** build */
         public Button m_253136_() {
             Button b = new Button(x, y, width, height, message, onPress);
             b.m_257544_(tooltip);

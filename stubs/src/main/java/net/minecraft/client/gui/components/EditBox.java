@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's EditBox (the real game cannot be had here): a text field whose changes call its responder.
+// Stand-in for Minecraft's EditBox: a text field whose changes call its responder.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
@@ -18,19 +17,15 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    /** setValue: cut to the maximum length; the responder is told. */
     public void m_94144_(String text) {
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         responder.accept(value);
     }
 
-    /** getValue */
     public String m_94155_() { return value; }
 
-    /** insertText: typed text goes at the end (no cursor here). */
     public void m_94164_(String text) { m_94144_(value + text); }
 
-    /** charTyped */
     @Override
     public boolean m_5534_(char c, int modifiers) {
         if (!f_93623_ || Character.isISOControl(c)) return false;
@@ -38,16 +33,13 @@ public class EditBox extends AbstractWidget {
         return true;
     }
 
-    /** setMaxLength */
     public void m_94199_(int length) {
         maxLength = length;
         if (value.length() > length) m_94144_(value);
     }
 
-    /** setBordered */
     public void m_94182_(boolean bordered) { }
 
-    /** setResponder */
     public void m_94151_(Consumer<String> responder) { this.responder = responder; }
 
     @Override

@@ -1,31 +1,25 @@
-// Stand-in for Minecraft's MenuScreens (the real game cannot be had here): which screen opens for which menu type.
+// Stand-in for Minecraft's MenuScreens: which screen opens for which menu type.
 package net.minecraft.client.gui.screens;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new ConcurrentHashMap<>();
 
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
-        U m_96214_(T menu, Inventory inventory, Component title); // create
+        U m_96214_(T menu, Inventory inventory, Component title);
     }
 
-    /** register */
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
         SCREENS.put(type, constructor);
     }
 
-    /** Stand-in: the screen registered for the menu's type, or null. */
-    @Nullable
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public static Screen createScreen(MenuType<?> type, AbstractContainerMenu menu, Inventory inventory, Component title) {
         ScreenConstructor c = SCREENS.get(type);

@@ -1,32 +1,24 @@
-// Stand-in for Minecraft's Screen (the real game cannot be had here): a titled screen holding widgets.
+// Stand-in for Minecraft's Screen: a titled screen holding widgets.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    /** title */
     protected final Component f_96539_;
-    /** minecraft */
     protected Minecraft f_96541_;
-    /** font */
     protected Font f_96547_ = new Font();
-    /** width, height */
     public int f_96543_, f_96544_;
     private final List<AbstractWidget> widgets = new ArrayList<>();
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    /** getTitle */
     public Component m_96636_() { return f_96539_; }
 
-    /** init(Minecraft, width, height): clears the widgets and runs init(). */
     public void m_6575_(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;
         f_96547_ = minecraft.f_91062_;
@@ -36,19 +28,15 @@ public abstract class Screen {
         m_7856_();
     }
 
-    /** init */
     protected void m_7856_() { }
 
-    /** addRenderableWidget */
     protected <T extends AbstractWidget> T m_142416_(T widget) {
         widgets.add(widget);
         return widget;
     }
 
-    /** Stand-in: the widgets added by init, in order. */
     public List<AbstractWidget> widgets() { return List.copyOf(widgets); }
 
-    /** render: the widgets, then the tooltip of the widget under the mouse. */
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         for (AbstractWidget w : widgets) w.m_88315_(g, mouseX, mouseY, partialTick);
         for (AbstractWidget w : widgets) {
@@ -59,16 +47,12 @@ public abstract class Screen {
         }
     }
 
-    /** renderBackground */
     public void m_280273_(GuiGraphics g) { }
 
-    /** tick */
     public void m_86600_() { }
 
-    /** isPauseScreen */
     public boolean m_7043_() { return true; }
 
-    /** mouseClicked: the widget that takes the click gets the focus. */
     public boolean m_6375_(double mx, double my, int button) {
         boolean taken = false;
         for (AbstractWidget w : widgets) {
@@ -79,15 +63,12 @@ public abstract class Screen {
         return taken;
     }
 
-    /** charTyped: to the focused widget. */
     public boolean m_5534_(char c, int modifiers) {
         for (AbstractWidget w : widgets) if (w.m_93696_()) return w.m_5534_(c, modifiers);
         return false;
     }
 
-    /** onClose */
     public void m_7379_() { f_96541_.m_91152_(null); }
 
-    /** removed */
     public void m_7861_() { }
 }

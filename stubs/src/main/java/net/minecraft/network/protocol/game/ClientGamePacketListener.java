@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientGamePacketListener (the real game cannot be had here): a marker type.
+// Stand-in for Minecraft's ClientGamePacketListener.
 package net.minecraft.network.protocol.game;
 
 public interface ClientGamePacketListener {

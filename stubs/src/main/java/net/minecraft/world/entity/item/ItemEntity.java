@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity (the real game cannot be had here): a dropped item stack, the plain entity kind.
+// Stand-in for Minecraft's ItemEntity: a dropped item stack, the plain entity kind.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -8,15 +8,12 @@ import net.minecraft.world.level.Level;
 public class ItemEntity extends Entity {
     private ItemStack item;
 
-    /** Made at the position; add it with level.m_7967_. */
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level, 0.25f, 0.25f);
         m_6034_(x, y, z);
         this.item = item;
     }
 
-    /** getItem */
     public ItemStack m_32055_() { return item; }
-    /** setItem */
     public void m_32045_(ItemStack stack) { item = stack; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory (the real game cannot be had here): only its owner is kept.
+// Stand-in for Minecraft's Inventory.
 package net.minecraft.world.entity.player;
 
 public class Inventory {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's Player (the real game cannot be had here): a named living entity with an open menu.
+// Stand-in for Minecraft's Player: a named living entity with an open menu.
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
@@ -12,30 +10,23 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
-    /** containerMenu: the open menu, null when none is open */
-    @Nullable
     public AbstractContainerMenu f_36096_;
     private final Inventory inventory = new Inventory(this);
     private final String name;
 
-    /** Stand-in ctor: the player's name gives a fixed (offline-style) UUID. */
     protected Player(Level level, String name) {
         super(level, 0.6f, 1.8f);
         this.name = name;
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** getInventory */
     public Inventory m_150109_() { return inventory; }
 
-    /** getName */
     @Override
     public Component m_7755_() { return Component.m_237113_(name); }
 
-    /** getScoreboardName */
     public String m_6302_() { return name; }
 
-    /** displayClientMessage: ignored here; ServerPlayer keeps it */
     public void m_5661_(Component message, boolean actionBar) {
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's UseOnContext (the real game cannot be had here): an item used on a block.
+// Stand-in for Minecraft's UseOnContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -20,16 +19,8 @@ public class UseOnContext {
         this.hit = hit;
     }
 
-    /** getLevel */
     public Level m_43725_() { return player.m_9236_(); }
-    /** getClickedPos */
     public BlockPos m_8083_() { return hit.m_82425_(); }
-    /** getClickedFace */
-    public Direction m_43719_() { return hit.m_82434_(); }
-    /** getPlayer */
     public Player m_43723_() { return player; }
-    /** getHand */
-    public InteractionHand m_43724_() { return hand; }
-    /** getItemInHand */
     public ItemStack m_43722_() { return player.m_21120_(hand); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mirror (the real game cannot be had here).
+// Stand-in for Minecraft's Mirror.
 package net.minecraft.world.level.block;
 
 public enum Mirror {

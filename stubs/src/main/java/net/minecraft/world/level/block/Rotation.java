@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Rotation (the real game cannot be had here).
+// Stand-in for Minecraft's Rotation.
 package net.minecraft.world.level.block;
 
 public enum Rotation {

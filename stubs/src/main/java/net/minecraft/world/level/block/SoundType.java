@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundType (the real game cannot be had here): only a name per kind.
+// Stand-in for Minecraft's SoundType: only a name per kind.
 package net.minecraft.world.level.block;
 
 public class SoundType {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ICondition (Forge cannot be had here): a recipe condition.
+// Stand-in for Forge's ICondition.
 package net.minecraftforge.common.crafting.conditions;
 
 public interface ICondition {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IConditionSerializer (Forge cannot be had here): reads and writes a recipe condition as JSON.
+// Stand-in for Forge's IConditionSerializer.
 package net.minecraftforge.common.crafting.conditions;
 
 public interface IConditionSerializer<T extends ICondition> {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's FMLClientSetupEvent (Forge cannot be had here): fired on each mod bus after common setup.
+// Stand-in for Forge's FMLClientSetupEvent: fired on each mod bus after common setup.
 package net.minecraftforge.fml.event.lifecycle;
 
 public class FMLClientSetupEvent extends ParallelDispatchEvent {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ParallelDispatchEvent (Forge cannot be had here): setup events whose queued work runs at once.
+// Stand-in for Forge's ParallelDispatchEvent: setup events whose queued work runs at once.
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen (the real game cannot be had here): a centred screen for a menu.
+// Stand-in for Minecraft's AbstractContainerScreen: a centred screen for a menu.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -8,13 +8,9 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    /** imageWidth, imageHeight */
     protected int f_97726_ = 176, f_97727_ = 166;
-    /** titleLabelX, titleLabelY */
     protected int f_97728_ = 8, f_97729_ = 6;
-    /** menu */
     protected final T f_97732_;
-    /** leftPos, topPos */
     protected int f_97735_, f_97736_;
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
@@ -22,10 +18,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97732_ = menu;
     }
 
-    /** getMenu */
-    public T m_6262_() { return f_97732_; }
-
-    /** Stand-in: leftPos and topPos. */
     public int leftPos() { return f_97735_; }
     public int topPos() { return f_97736_; }
 
@@ -35,7 +27,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         f_97736_ = (f_96544_ - f_97727_) / 2;
     }
 
-    /** render: background, widgets (and hovered tooltip), then the labels translated by leftPos/topPos. */
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         m_7286_(g, partialTick, mouseX, mouseY);
@@ -46,16 +37,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         g.m_280168_().m_85849_();
     }
 
-    /** renderBg */
     protected abstract void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY);
 
-    /** renderLabels: the title */
     protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) { g.m_280614_(f_96547_, f_96539_, f_97728_, f_97729_, 0x404040, false); }
 
-    /** renderTooltip: for a hovered slot (the stand-in has none) */
     protected void m_280072_(GuiGraphics g, int mouseX, int mouseY) { }
 
-    /** containerTick */
     protected void m_181908_() { }
 
     @Override
@@ -64,7 +51,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public boolean m_7043_() { return false; }
 
-    /** onClose: closes the menu on both sides too. */
     @Override
     public void m_7379_() {
         f_96541_.closeContainer();

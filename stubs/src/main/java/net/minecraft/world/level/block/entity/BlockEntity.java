@@ -1,15 +1,11 @@
-// Stand-in for Minecraft's BlockEntity with Forge's additions (the real game cannot be had here).
+// Stand-in for Minecraft's BlockEntity with Forge's additions.
 package net.minecraft.world.level.block.entity;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
@@ -20,7 +16,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
-    @Nullable
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
@@ -32,49 +27,33 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    /** setChanged: nothing to mark in the stand-in */
     public void m_6596_() {
     }
 
-    /** getBlockState */
     public BlockState m_58900_() { return blockState; }
-    /** getBlockPos */
     public BlockPos m_58899_() { return f_58858_; }
-    /** getType */
     public BlockEntityType<?> m_58903_() { return type; }
-    /** getLevel */
-    @Nullable
     public Level m_58904_() { return f_58857_; }
-    /** hasLevel */
     public boolean m_58898_() { return f_58857_ != null; }
-    /** setLevel */
     public void m_142339_(Level level) { this.f_58857_ = level; }
-    /** isRemoved */
     public boolean m_58901_() { return removed; }
-    /** setRemoved (Forge also drops the capabilities) */
     public void m_7651_() {
         removed = true;
         invalidateCaps();
     }
-    /** clearRemoved */
-    public void m_6339_() { removed = false; }
 
-    /** load */
     public void m_142466_(CompoundTag tag) {
     }
 
-    /** saveAdditional */
     protected void m_183515_(CompoundTag tag) {
     }
 
-    /** saveWithoutMetadata */
     public final CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
         return tag;
     }
 
-    /** saveWithFullMetadata: adds id, x, y, z */
     public final CompoundTag m_187480_() {
         CompoundTag tag = m_187482_();
         ResourceLocation id = ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
@@ -85,8 +64,6 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    /** loadStatic: a new block entity from the state's block, loaded from the tag */
-    @Nullable
     public static BlockEntity m_155241_(BlockPos pos, BlockState state, CompoundTag tag) {
         if (!(state.m_60734_() instanceof EntityBlock entityBlock)) return null;
         BlockEntity be = entityBlock.m_142194_(pos, state);
@@ -94,16 +71,11 @@ public abstract class BlockEntity {
         return be;
     }
 
-    /** getUpdateTag */
     public CompoundTag m_5995_() { return new CompoundTag(); }
 
-    /** getUpdatePacket */
-    @Nullable
     public Packet<ClientGamePacketListener> m_58483_() { return null; }
 
-    // --- Forge additions (plain names) ---
-
-    public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) { return LazyOptional.empty(); }
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityTicker (the real game cannot be had here): run once per server tick.
+// Stand-in for Minecraft's BlockEntityTicker.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -7,6 +7,5 @@ import net.minecraft.world.level.block.state.BlockState;
 
 @FunctionalInterface
 public interface BlockEntityTicker<T extends BlockEntity> {
-    /** tick */
     void m_155252_(Level level, BlockPos pos, BlockState state, T blockEntity);
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's BlockEntityType (the real game cannot be had here): a factory for one kind of block entity.
+// Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
-
-import javax.annotation.Nullable;
 
 import com.mojang.datafixers.types.Type;
 
@@ -15,16 +13,13 @@ public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, @Nullable Type<?> dataType) {
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) {
         this.factory = factory;
         this.validBlocks = validBlocks;
     }
 
-    /** create */
-    @Nullable
     public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
 
-    /** isValid */
     public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
     @FunctionalInterface
@@ -41,13 +36,11 @@ public class BlockEntityType<T extends BlockEntity> {
             this.validBlocks = validBlocks;
         }
 
-        /** of */
         public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
             return new Builder<>(factory, Set.of(blocks));
         }
 
-        /** build */
-        public BlockEntityType<T> m_58966_(@Nullable Type<?> dataType) {
+        public BlockEntityType<T> m_58966_(Type<?> dataType) {
             return new BlockEntityType<>(factory, validBlocks, dataType);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour (the real game cannot be had here): a block's properties.
+// Stand-in for Minecraft's BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
 import java.util.function.ToIntFunction;
@@ -17,10 +17,8 @@ public abstract class BlockBehaviour {
         SoundType soundType = SoundType.f_56742_;
         ToIntFunction<BlockState> lightEmission = s -> 0;
 
-        /** of */
         public static Properties m_284310_() { return new Properties(); }
 
-        /** copy: the properties of another block */
         public static Properties m_60926_(BlockBehaviour other) {
             Properties p = new Properties(), o = other.properties;
             p.destroyTime = o.destroyTime;
@@ -31,20 +29,16 @@ public abstract class BlockBehaviour {
             return p;
         }
 
-        /** strength */
         public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
             this.explosionResistance = explosionResistance;
             return this;
         }
 
-        /** requiresCorrectToolForDrops */
         public Properties m_60999_() { requiresTool = true; return this; }
 
-        /** sound */
         public Properties m_60918_(SoundType sound) { soundType = sound; return this; }
 
-        /** lightLevel */
         public Properties m_60953_(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
     }
 }
