@@ -98,7 +98,7 @@ public final class StructureTeleporter {
         int dy = request.getTargetMin().m_123342_() - min.m_123342_();
         int dz = request.getTargetMin().m_123343_() - min.m_123343_();
         boolean sameLevel = source == target;
-        TeleportResult result = new TeleportResult(request.isSimulate());
+        TeleportResult result = new TeleportResult();
 
         // 1. Plan: bottom layer first, so a block limit keeps the lower part of the box.
         List<Move> moves = new ArrayList<>();
@@ -150,7 +150,6 @@ public final class StructureTeleporter {
             }
             boolean targetSolid = !stateAt(target, move.to, sameLevel, vacated).m_60795_();
             if (move.air) {
-                result.airMoved++;
                 if (targetSolid) result.destinationSolidBlocksLost++;
             } else {
                 result.blocksMoved++;

@@ -5,9 +5,7 @@ package com.teleportapi;
  * Counts are the same for a simulation and the real teleport made right after it on an unchanged world.
  */
 public class TeleportResult {
-    private final boolean simulated;
     int blocksMoved;
-    int airMoved;
     int entitiesMoved;
     int playersMoved;
     int excludedBlocks;
@@ -16,17 +14,8 @@ public class TeleportResult {
     int skippedByLimit;
     int destinationSolidBlocksLost;
 
-    TeleportResult(boolean simulated) {
-        this.simulated = simulated;
-    }
-
-    public boolean isSimulated() { return simulated; }
-
     /** Non-air blocks moved (or that would be). */
     public int getBlocksMoved() { return blocksMoved; }
-
-    /** Air positions copied onto the target (teleportWithAir only). */
-    public int getAirMoved() { return airMoved; }
 
     /** Entities other than players. */
     public int getEntitiesMoved() { return entitiesMoved; }
@@ -47,12 +36,4 @@ public class TeleportResult {
 
     /** Non-air target blocks overwritten by moved air (teleportWithAir). */
     public int getDestinationSolidBlocksLost() { return destinationSolidBlocksLost; }
-
-    @Override
-    public String toString() {
-        return "TeleportResult{simulated=" + simulated + ", blocks=" + blocksMoved + ", air=" + airMoved + ", entities="
-                + entitiesMoved + ", players=" + playersMoved + ", excluded=" + excludedBlocks + ", replaced="
-                + replacedBlocks + ", skipped=" + skippedBlocks + ", skippedByLimit=" + skippedByLimit
-                + ", destinationLost=" + destinationSolidBlocksLost + "}";
-    }
 }

@@ -831,7 +831,7 @@ public class TeleporterAccessTerminalBlockEntity extends BlockEntity implements 
         if (plan == null) {
             return;
         }
-        AdvancedTeleportResult result = AdvancedTeleportResult.of(plan.simulation, plan.permissionDenied, plan.requiredEnergy);
+        AdvancedTeleportResult result = AdvancedTeleportResult.of(plan.simulation, plan.permissionDenied);
         if (plan.permissionDenied) {
             tell(player, Component.m_237115_("message.obvero.terminal.permission_denied").m_130940_(ChatFormatting.RED));
             notifyAdapters(level, plan.structure.logicAdapterPositions, result, false);
@@ -923,7 +923,7 @@ public class TeleporterAccessTerminalBlockEntity extends BlockEntity implements 
             tell(player, Component.m_237115_("message.obvero.terminal.permission_denied").m_130940_(ChatFormatting.RED));
             // Nothing moved, so the adapters are told where they are.
             notifyAdapters(level, plan.structure.logicAdapterPositions,
-                    AdvancedTeleportResult.of(plan.simulation, true, plan.requiredEnergy), true);
+                    AdvancedTeleportResult.of(plan.simulation, true), true);
             return;
         }
         int stored = energyStorage.getEnergyStored();
@@ -937,7 +937,7 @@ public class TeleporterAccessTerminalBlockEntity extends BlockEntity implements 
         setStoredEnergy((int) (stored - plan.requiredEnergy));
         endProcessing();
         TeleportResult moved = StructureTeleporter.teleport(plan.request.simulate(false).undoFor(player));
-        AdvancedTeleportResult result = AdvancedTeleportResult.of(moved, false, plan.requiredEnergy);
+        AdvancedTeleportResult result = AdvancedTeleportResult.of(moved, false);
 
         tell(player, Component.m_237110_("message.obvero.terminal.teleport_complete",
                 String.valueOf(moved.getBlocksMoved()), String.valueOf(moved.getEntitiesMoved()),
@@ -978,13 +978,6 @@ public class TeleporterAccessTerminalBlockEntity extends BlockEntity implements 
      */
     public boolean isCharging() {
         return charging;
-    }
-
-    /**
-     * The energy the last simulation required (0 before one).
-     */
-    public long getRequiredEnergy() {
-        return requiredEnergy;
     }
 
     private void endProcessing() {

@@ -60,12 +60,6 @@ public class UndoManager {
         history.values().removeIf(Deque::isEmpty);
     }
 
-    /** Number of steps the player can undo. */
-    public synchronized int getHistorySize(ServerPlayer player) {
-        Deque<List<Snapshot>> steps = history.get(player.m_20148_());
-        return steps == null ? 0 : steps.size();
-    }
-
     public synchronized void clearHistory(ServerPlayer player) {
         history.remove(player.m_20148_());
     }
