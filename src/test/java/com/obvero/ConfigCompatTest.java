@@ -48,6 +48,7 @@ class ConfigCompatTest {
     @Test
     void blockItemsKeepPlainNamesWithoutMekanism() {
         TestWorld.fresh();
+        assertFalse(ObveRoCompat.isMekanismActive());
         Item frame = ModBlocks.TELEPORTER_FRAME_ITEM.get(), adapter = ModBlocks.TELEPORTER_LOGIC_ADAPTER_ITEM.get();
         assertEquals("Teleporter Frame", frame.m_7626_(new ItemStack(frame)).getString());
         assertEquals("Teleporter Logic Adapter", adapter.m_7626_(new ItemStack(adapter)).getString());
