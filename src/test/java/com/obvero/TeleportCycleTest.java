@@ -6,10 +6,13 @@ import com.obvero.block.entity.TeleporterAccessTerminalBlockEntity;
 import com.obvero.block.entity.TeleporterAccessTerminalBlockEntity.WorldType;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
@@ -24,17 +27,17 @@ import org.junit.jupiter.params.provider.EnumSource;
 
 class TeleportCycleTest {
     static final BlockPos C = new BlockPos(0, 62, 0), T = TestWorld.terminalPos(C), PORT = TestWorld.portPos(C);
-    static volatile boolean deny;
+    static volatile Predicate<BlockPos> deny = p -> false;
 
     static {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, BlockEvent.BreakEvent.class, e -> {
-            if (deny) e.setCanceled(true);
+            if (deny.test(e.getPos())) e.setCanceled(true);
         });
     }
 
     @AfterEach
     void restore() {
-        deny = false;
+        deny = p -> false;
         Host.boot().reloadConfig(Path.of("no-config"));
     }
 
@@ -130,6 +133,24 @@ class TeleportCycleTest {
     }
 
     @Test
+    void energyFormulaCountsWhatMovesAndHowFar() {
+        Host host = TestWorld.fresh();
+        ServerLevel level = TestWorld.overworld(host);
+        TeleporterAccessTerminalBlockEntity t = build(host);
+        level.m_7967_(new ItemEntity(level, 0.5, 64.2, -0.5, new ItemStack(ModBlocks.OBVERO_COORDINATOR.get())));
+        t.setTeleportX(30);
+        t.setTeleportY(62);
+        t.setTeleportZ(-1);
+        ObveRoConfig.ENERGY_FORMULA.set("blocks*100000 + entities*10000 + players*1000 + dim*100 + dist");
+        t.simulateTeleport(host.player());
+        assertTrue(told(host).contains("Simulation: 27 blocks, 1 entities, 1 players; required energy: 2711030 FE."));
+        t.cancelTeleport(host.player());
+        t.setWorldType(WorldType.NETHER);
+        t.simulateTeleport(host.player());
+        assertTrue(told(host).contains("Simulation: 27 blocks, 1 entities, 1 players; required energy: 2711130 FE."));
+    }
+
+    @Test
     void cancelEndsProcessing() {
         Host host = TestWorld.fresh();
         TeleporterAccessTerminalBlockEntity t = build(host);
@@ -164,7 +185,9 @@ class TeleportCycleTest {
         refused(host, t, "Teleporting to another dimension is disabled.");
         t.setWorldType(WorldType.OVERWORLD);
         ObveRoConfig.MAX_TELEPORT_RANGE.set(10);
-        refused(host, t, "The target is 71.9 blocks away; the range is 10.");
+        ObveRoConfig.RANGE_PER_EXPANDER.set(50);
+        level.m_46597_(C.m_7918_(1, 1, 1), ModBlocks.TELEPORTER_RANGE_EXTENSION.get().m_49966_());
+        refused(host, t, "The target is 71.9 blocks away; the range is 60.");
         ObveRoConfig.MAX_TELEPORT_RANGE.set(0);
         t.setOffsetSouth(1);
         refused(host, t, "The teleporter structure must lie inside the selected area.");
@@ -200,7 +223,9 @@ class TeleportCycleTest {
     void cancelledBreakEventDeniesAPlayerOnly() {
         Host host = TestWorld.fresh();
         TeleporterAccessTerminalBlockEntity t = build(host);
-        deny = true;
+        deny = p -> p.m_123341_() < 40; // source box only
+        refused(host, t, "You may not change blocks in the source or target area.");
+        deny = p -> p.m_123341_() >= 40; // target box only
         refused(host, t, "You may not change blocks in the source or target area.");
         t.simulateTeleport(null);
         assertTrue(t.isProcessing());

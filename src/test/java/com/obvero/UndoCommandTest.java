@@ -34,5 +34,8 @@ class UndoCommandTest {
         assertTrue(level.m_8055_(moved).m_60795_());
         assertEquals(50, TeleportCycleTest.terminal(level, TeleportCycleTest.T).getTeleportX());
         assertEquals(List.of("Nothing to undo"), host.runCommand("/obvero undo"));
+        UndoManager.setRequireCheats(false);
+        host.player().setPermissionLevel(0);
+        assertEquals(List.of("Nothing to undo"), host.runCommand("/obvero undo"));
     }
 }

@@ -67,6 +67,11 @@ class TeleportPreviewTest {
         host.renderFrame();
         assertEquals(List.of(), LevelRenderer.drawnBoxes());
         assertEquals(List.of(), Minecraft.m_91087_().m_91289_().drawnBlocks());
+
+        t.simulateTeleport(host.player());
+        t.confirmTeleport(host.player()); // hidePreviewAfterSimulation
+        host.renderFrame();
+        assertEquals(List.of(), LevelRenderer.drawnBoxes());
     }
 
     @Test

@@ -43,6 +43,11 @@ public final class Host {
     private static final String[] STAND_IN_PACKAGES = { "net/minecraft/", "net/minecraftforge/", "com/mojang/", "com/teleportapi/" };
     private static Host instance;
 
+    static {
+        // The mod logs through log4j-api too; without log4j-core its own simple logger prints it.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
     private final ClassLoader loader = Thread.currentThread().getContextClassLoader() != null
             ? Thread.currentThread().getContextClassLoader() : Host.class.getClassLoader();
     private final Map<String, EventBus> modBuses = new LinkedHashMap<>();
