@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.obvero.ModBlocks;
 import com.obvero.TestWorld;
 import com.obvero.block.entity.TeleporterAccessTerminalBlockEntity;
+import com.obvero.screen.TeleporterAccessTerminalScreen;
 import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
@@ -125,5 +126,11 @@ class ObveroCoordinatorItemTest {
         assertEquals(List.of(11, 12, 13, 0, 6, 3, 4, 10, 2), settings());
         assertEquals("Coordinator mode: Sync All", air(s, true));
         assertEquals("Coordinator mode: Teleport Coordinates", air(s, true));
+    }
+
+    @Test
+    void emptyCoordinatorOpensTheTerminalScreen() {
+        click(coordinator(), t.m_58899_(), false);
+        assertInstanceOf(TeleporterAccessTerminalScreen.class, Host.boot().screen());
     }
 }

@@ -3,12 +3,7 @@ package com.teleportapi;
 
 import com.teleportapi.undo.UndoManager;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -17,9 +12,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -27,25 +20,17 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public final class StructureTeleporter {
 
-    /** Block update flag: send to clients, no neighbour updates (those are sent once everything is in place). */
+    // send to clients, no neighbour updates: those are sent once everything is in place
     private static final int FLAG_QUIET = 2;
 
     private StructureTeleporter() {
     }
 
-    /**
-     * Moves the box between two corners (any order) so that its lowest corner lands on target: non-air blocks
-     * with their block entity data, the source cleared to air; target blocks are overwritten, entities stay.
-     */
     public static TeleportResult teleportByCorners(ServerLevel level, BlockPos p1, BlockPos p2, BlockPos target) {
         return teleport(new TeleportRequest(level, p1, p2, level, target).pasteMode(PasteMode.FORCE_REPLACE));
     }
 
-    /**
-     * Position inside a box of the given size after mirroring (LEFT_RIGHT flips z, FRONT_BACK flips x) and then
-     * rotating about the vertical axis; the result stays inside the (rotated) box, [0, size) with x and z sizes
-     * swapped for quarter turns. NONE/NONE is the identity.
-     */
+    // mirrors first (LEFT_RIGHT flips z, FRONT_BACK flips x), then turns about the vertical axis inside the box
     public static BlockPos transformPos(BlockPos pos, Rotation rotation, Mirror mirror, BlockPos size) {
         int sx = size.m_123341_();
         int sz = size.m_123343_();
@@ -57,10 +42,7 @@ public final class StructureTeleporter {
         } else if (mirror == Mirror.FRONT_BACK) {
             x = sx - 1 - x;
         }
-        if (rotation == null) {
-            return new BlockPos(x, y, z);
-        }
-        return switch (rotation) {
+        return switch (rotation == null ? Rotation.NONE : rotation) {
             case CLOCKWISE_90 -> new BlockPos(sz - 1 - z, y, x);
             case CLOCKWISE_180 -> new BlockPos(sx - 1 - x, y, sz - 1 - z);
             case COUNTERCLOCKWISE_90 -> new BlockPos(z, y, sx - 1 - x);
@@ -68,7 +50,6 @@ public final class StructureTeleporter {
         };
     }
 
-    /** One planned block move. */
     private static final class Move {
         final BlockPos from;
         final BlockPos to;
@@ -85,10 +66,6 @@ public final class StructureTeleporter {
         }
     }
 
-    /**
-     * Counts (simulate) or performs the teleport the request describes. Blocks go first, then entities and
-     * players keep their offset inside the box. The source and target boxes may overlap.
-     */
     public static TeleportResult teleport(TeleportRequest request) {
         ServerLevel source = request.getSourceLevel();
         ServerLevel target = request.getTargetLevel();
@@ -100,7 +77,7 @@ public final class StructureTeleporter {
         boolean sameLevel = source == target;
         TeleportResult result = new TeleportResult();
 
-        // 1. Plan: bottom layer first, so a block limit keeps the lower part of the box.
+        // bottom layer first, so a block limit keeps the lower part of the box
         List<Move> moves = new ArrayList<>();
         Set<BlockPos> vacated = new HashSet<>();
         int counted = 0;
@@ -123,32 +100,29 @@ public final class StructureTeleporter {
                             continue;
                         }
                         counted++;
-                        vacated.add(from);
+                        if (sameLevel) vacated.add(from);
                     }
                     moves.add(new Move(from, from.m_7918_(dx, dy, dz), state, air));
                 }
             }
         }
 
-        // 2. The paste mode keeps some target blocks; a kept move leaves its block at the source, which may in turn
-        // keep a target inside an overlapping source box, so this repeats until nothing changes.
+        // a kept target leaves its source block in place, which may keep a target in an overlapping box: repeat
         boolean changed = true;
         while (changed) {
             changed = false;
             for (Move move : moves) {
-                if (!move.skipped && keepsTarget(request, stateAt(target, move.to, sameLevel, vacated))) {
+                if (!move.skipped && keepsTarget(request, stateAt(target, move.to, vacated))) {
                     move.skipped = true;
                     vacated.remove(move.from);
                     changed = true;
                 }
             }
         }
-        for (Move move : moves) {
-            if (move.skipped) {
-                result.skippedBlocks++;
-                continue;
-            }
-            boolean targetSolid = !stateAt(target, move.to, sameLevel, vacated).m_60795_();
+        List<Move> kept = moves.stream().filter(move -> !move.skipped).toList();
+        result.skippedBlocks = moves.size() - kept.size();
+        for (Move move : kept) {
+            boolean targetSolid = !stateAt(target, move.to, vacated).m_60795_();
             if (move.air) {
                 if (targetSolid) result.destinationSolidBlocksLost++;
             } else {
@@ -157,40 +131,32 @@ public final class StructureTeleporter {
             }
         }
 
-        // 3. Entities and players inside the box.
         List<Entity> entities = entitiesIn(source, min, max, request);
-        for (Entity entity : entities) {
-            if (entity instanceof Player) {
-                result.playersMoved++;
-            } else {
-                result.entitiesMoved++;
-            }
-        }
+        result.playersMoved = (int) entities.stream().filter(entity -> entity instanceof Player).count();
+        result.entitiesMoved = entities.size() - result.playersMoved;
         if (request.isSimulate()) {
             return result;
         }
 
-        // 4. Move. The undo step sees both boxes before anything changes.
         if (request.getUndoPlayer() != null) {
             UndoManager.getInstance().record(request.getUndoPlayer(), source, min, max, target,
                     request.getTargetMin(), request.getTargetMax());
         }
         BlockState airState = Blocks.f_50016_.m_49966_();
-        for (Move move : moves) {
-            if (!move.skipped && !move.air) {
+        for (Move move : kept) {
+            if (!move.air) {
                 BlockEntity blockEntity = source.m_7702_(move.from);
                 if (blockEntity != null) {
                     move.data = blockEntity.m_187482_();
                 }
             }
         }
-        for (Move move : moves) {
-            if (!move.skipped && !move.air) {
+        for (Move move : kept) {
+            if (!move.air) {
                 source.m_7731_(move.from, airState, FLAG_QUIET);
             }
         }
-        for (Move move : moves) {
-            if (move.skipped) continue;
+        for (Move move : kept) {
             target.m_7731_(move.to, move.state, FLAG_QUIET);
             if (move.data != null) {
                 BlockEntity blockEntity = target.m_7702_(move.to);
@@ -200,8 +166,7 @@ public final class StructureTeleporter {
                 }
             }
         }
-        for (Move move : moves) {
-            if (move.skipped) continue;
+        for (Move move : kept) {
             if (!move.air) {
                 source.m_46672_(move.from, Blocks.f_50016_);
             }
@@ -225,55 +190,32 @@ public final class StructureTeleporter {
         return result;
     }
 
-    /** What the target holds once the moved source blocks have left (overlapping boxes in one level). */
-    private static BlockState stateAt(ServerLevel target, BlockPos pos, boolean sameLevel, Set<BlockPos> vacated) {
-        if (sameLevel && vacated.contains(pos)) {
-            return Blocks.f_50016_.m_49966_();
-        }
-        return target.m_8055_(pos);
+    private static BlockState stateAt(ServerLevel target, BlockPos pos, Set<BlockPos> vacated) {
+        return vacated.contains(pos) ? Blocks.f_50016_.m_49966_() : target.m_8055_(pos);
     }
 
     private static boolean keepsTarget(TeleportRequest request, BlockState existing) {
-        if (existing.m_60795_()) {
-            return false;
-        }
-        return switch (request.getPasteMode()) {
+        return !existing.m_60795_() && switch (request.getPasteMode()) {
             case PRESERVE_EXISTING -> true;
             case PRESERVE_LIST -> request.getPreservedBlocks().contains(blockId(existing));
             default -> false;
         };
     }
 
-    /** Registry id of the state's block, "namespace:path" ("" when unregistered). */
     public static String blockId(BlockState state) {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         return id == null ? "" : id.toString();
     }
 
-    /** Players (teleportPlayers) and other entities (teleportEntities) whose position lies inside the box. */
     private static List<Entity> entitiesIn(ServerLevel level, BlockPos min, BlockPos max, TeleportRequest request) {
-        if (!request.isTeleportPlayers() && !request.isTeleportEntities()) {
-            return Collections.emptyList();
-        }
         AABB box = new AABB(min.m_123341_(), min.m_123342_(), min.m_123343_(),
                 max.m_123341_() + 1, max.m_123342_() + 1, max.m_123343_() + 1);
-        Set<Entity> found = Collections.newSetFromMap(new IdentityHashMap<>());
         List<Entity> result = new ArrayList<>();
-        List<Entity> candidates = new ArrayList<>(level.m_45976_(Entity.class, box));
-        candidates.addAll(level.m_6907_());
-        for (Entity entity : candidates) {
-            if (!found.add(entity) || entity.m_213877_() || !inside(entity, min, max)) continue;
-            boolean player = entity instanceof Player;
-            if (player ? request.isTeleportPlayers() && entity instanceof ServerPlayer : request.isTeleportEntities()) {
-                result.add(entity);
-            }
+        for (Entity entity : level.m_45976_(Entity.class, box)) {
+            boolean wanted = entity instanceof Player ? request.isTeleportPlayers() && entity instanceof ServerPlayer
+                    : request.isTeleportEntities();
+            if (wanted && box.m_82393_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_())) result.add(entity);
         }
         return result;
-    }
-
-    private static boolean inside(Entity entity, BlockPos min, BlockPos max) {
-        return entity.m_20185_() >= min.m_123341_() && entity.m_20185_() < max.m_123341_() + 1
-                && entity.m_20186_() >= min.m_123342_() && entity.m_20186_() < max.m_123342_() + 1
-                && entity.m_20189_() >= min.m_123343_() && entity.m_20189_() < max.m_123343_() + 1;
     }
 }

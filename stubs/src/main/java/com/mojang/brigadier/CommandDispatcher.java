@@ -9,6 +9,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 
 public class CommandDispatcher<S> {
+    private static final String TRAILING = "Expected whitespace to end one argument, but found trailing data";
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
 
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -25,7 +26,7 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = root;
         while (reader.canRead()) {
             if (node != root) {
-                if (reader.peek() != ' ') throw reader.error("Expected whitespace to end one argument, but found trailing data");
+                if (reader.peek() != ' ') throw reader.error(TRAILING);
                 reader.skip();
             }
             CommandNode<S> next = step(node, reader, source, args);
@@ -36,7 +37,7 @@ public class CommandDispatcher<S> {
             node = next;
         }
         if (node.getCommand() == null) throw reader.error("Unknown or incomplete command");
-        return node.getCommand().run(new CommandContext<>(source, input, args));
+        return node.getCommand().run(new CommandContext<>(source, args));
     }
 
     private CommandNode<S> step(CommandNode<S> node, StringReader reader, S source, Map<String, Object> args)
@@ -58,7 +59,7 @@ public class CommandDispatcher<S> {
                     args.put(child.getName(), value);
                     return child;
                 }
-                failure = reader.error("Expected whitespace to end one argument, but found trailing data");
+                failure = reader.error(TRAILING);
             } catch (CommandSyntaxException e) {
                 failure = e;
             }

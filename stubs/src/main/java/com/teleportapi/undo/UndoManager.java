@@ -1,28 +1,18 @@
 // Replacement for the outside library com.teleportapi (it cannot be had here): per-player undo history of teleports.
 package com.teleportapi.undo;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * One step holds what the source and target boxes of a teleport held before it (block states and block entity
- * data); undo writes both back. Entities are not moved back.
- */
+// A step holds what both boxes of a teleport held before it; undo writes that back. Entities are not moved back.
 public class UndoManager {
     private static final UndoManager INSTANCE = new UndoManager();
     private static volatile boolean requireCheats = true;
@@ -30,28 +20,15 @@ public class UndoManager {
     private final Map<UUID, Deque<List<Snapshot>>> history = new HashMap<>();
     private int maxHistory = 1;
 
-    /** One block of a box as it was. */
     private record Snapshot(ServerLevel level, BlockPos pos, BlockState state, @Nullable CompoundTag data) {
     }
 
-    public static UndoManager getInstance() {
-        return INSTANCE;
-    }
+    public static UndoManager getInstance() { return INSTANCE; }
+    public static boolean isRequireCheats() { return requireCheats; }
+    public static void setRequireCheats(boolean value) { requireCheats = value; }
+    public synchronized int getMaxHistory() { return maxHistory; }
 
-    /** Whether /obvero undo needs permission level 2. */
-    public static boolean isRequireCheats() {
-        return requireCheats;
-    }
-
-    public static void setRequireCheats(boolean value) {
-        requireCheats = value;
-    }
-
-    public synchronized int getMaxHistory() {
-        return maxHistory;
-    }
-
-    /** Steps kept per player; 0 keeps none. Longer histories are cut to the newest steps. */
+    // steps kept per player (0: none); longer histories keep the newest
     public synchronized void setMaxHistory(int steps) {
         this.maxHistory = Math.max(0, steps);
         for (Deque<List<Snapshot>> deque : history.values()) {
@@ -60,16 +37,12 @@ public class UndoManager {
         history.values().removeIf(Deque::isEmpty);
     }
 
-    public synchronized void clearHistory(ServerPlayer player) {
-        history.remove(player.m_20148_());
-    }
+    public synchronized void clearHistory(ServerPlayer player) { history.remove(player.m_20148_()); }
 
-    /** Records a step for the player from what both boxes hold now (corners inclusive, any order). */
+    // corners inclusive, any order
     public synchronized void record(ServerPlayer player, ServerLevel sourceLevel, BlockPos sourceMin, BlockPos sourceMax,
             ServerLevel targetLevel, BlockPos targetMin, BlockPos targetMax) {
-        if (player == null || maxHistory <= 0) {
-            return;
-        }
+        if (player == null || maxHistory <= 0) return;
         List<Snapshot> step = new ArrayList<>();
         capture(step, sourceLevel, sourceMin, sourceMax);
         capture(step, targetLevel, targetMin, targetMax);
@@ -78,12 +51,9 @@ public class UndoManager {
         while (steps.size() > maxHistory) steps.removeFirst();
     }
 
-    /** Puts back the player's last step; false when there is none. */
     public synchronized boolean undo(ServerPlayer player) {
         Deque<List<Snapshot>> steps = player == null ? null : history.get(player.m_20148_());
-        if (steps == null || steps.isEmpty()) {
-            return false;
-        }
+        if (steps == null) return false; // a history is dropped once empty
         List<Snapshot> step = steps.removeLast();
         if (steps.isEmpty()) history.remove(player.m_20148_());
         BlockState air = Blocks.f_50016_.m_49966_();

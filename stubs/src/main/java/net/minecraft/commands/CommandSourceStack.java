@@ -7,34 +7,21 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final ServerLevel level;
     private final Entity entity;
     private final int permissionLevel;
-    private final String name;
 
-    public CommandSourceStack(MinecraftServer server, ServerLevel level, Entity entity, int permissionLevel, String name) {
-        this.server = server;
+    public CommandSourceStack(ServerLevel level, Entity entity, int permissionLevel) {
         this.level = level;
         this.entity = entity;
         this.permissionLevel = permissionLevel;
-        this.name = name;
     }
 
-    public MinecraftServer m_81377_() { return server; }
-
     public ServerLevel m_81372_() { return entity instanceof ServerPlayer p ? p.m_284548_() : level; }
-
-    public String m_81368_() { return name; }
-
-    public Entity m_81373_() { return entity; }
-
-    public ServerPlayer m_230896_() { return entity instanceof ServerPlayer p ? p : null; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;

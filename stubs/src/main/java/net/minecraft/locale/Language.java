@@ -13,6 +13,4 @@ public class Language {
     public static void addTranslations(Map<String, String> translations) { INSTANCE.entries.putAll(translations); }
 
     public String m_6834_(String key) { return entries.getOrDefault(key, key); }
-
-    public boolean m_6722_(String key) { return entries.containsKey(key); }
 }

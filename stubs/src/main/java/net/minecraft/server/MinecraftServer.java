@@ -30,10 +30,6 @@ public class MinecraftServer {
 
     public Commands m_129892_() { return commands; }
 
-    public CommandSourceStack m_129893_() {
-        return new CommandSourceStack(this, m_129783_(), null, 4, "Server");
-    }
-
     public void tickServer() {
         for (ServerLevel level : levels.values()) level.tickBlockEntities();
         for (ServerPlayer player : playerList.m_11314_().toArray(new ServerPlayer[0])) {

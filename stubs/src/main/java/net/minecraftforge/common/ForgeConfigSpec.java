@@ -14,8 +14,6 @@ public class ForgeConfigSpec {
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
 
-    public List<ConfigValue<?>> getValues() { return values; }
-
     public void load(Path file) {
         Config config = null;
         if (Files.isRegularFile(file)) {
@@ -117,8 +115,6 @@ public class ForgeConfigSpec {
         public T get() { return value == null ? def : value; }
 
         public void set(T value) { this.value = value; }
-
-        public T getDefault() { return def; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

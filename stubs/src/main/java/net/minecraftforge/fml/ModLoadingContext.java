@@ -15,7 +15,7 @@ public class ModLoadingContext {
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         String file = activeModId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml";
-        configs.add(new ModConfig(type, spec, activeModId, file));
+        configs.add(new ModConfig(spec, activeModId, file));
     }
 
     public List<ModConfig> getConfigs() { return List.copyOf(configs); }

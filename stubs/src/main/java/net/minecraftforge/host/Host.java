@@ -71,7 +71,7 @@ public final class Host {
     public static ServerPlayer currentPlayer() { return instance == null ? null : instance.player; }
 
     private void start() throws Exception {
-        if (net.minecraft.world.level.block.Blocks.f_50016_ == null) throw new IllegalStateException("no vanilla blocks"); // their class registers them
+        net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(); // registers the vanilla blocks first
         Map<String, List<Class<?>>> subscribers = new LinkedHashMap<>();
         Map<String, List<Class<?>>> modClasses = findMods(subscribers);
         for (String modId : modClasses.keySet()) {
@@ -94,7 +94,6 @@ public final class Host {
         ClientLevel clientLevel = new ClientLevel(() -> player.m_9236_());
         minecraft = Minecraft.create(clientLevel, new LocalPlayer(clientLevel, "Player"));
         syncLocalPlayer();
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
     }
 
     private void postToMods(java.util.function.Supplier<Event> event) {
@@ -104,6 +103,7 @@ public final class Host {
     private void startServer() {
         server = new MinecraftServer();
         player = new ServerPlayer(server, server.m_129783_(), "Player"); // an operator at 0.5, 64, 0.5
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
     }
 
     private Map<String, List<Class<?>>> findMods(Map<String, List<Class<?>>> subscribers) throws Exception {
@@ -149,13 +149,9 @@ public final class Host {
                 walk.forEach(p -> files.add(root.relativize(p).toString().replace('\\', '/')));
             }
         }
-        List<String> names = new ArrayList<>();
-        for (String f : files) {
-            if (!f.endsWith(".class") || f.endsWith("-info.class") || Stream.of(STAND_IN_PACKAGES).anyMatch(f::startsWith)) continue;
-            names.add(f.substring(0, f.length() - 6).replace('/', '.'));
-        }
-        Collections.sort(names);
-        return names;
+        return files.stream().filter(f -> f.endsWith(".class") && !f.endsWith("-info.class")
+                && Stream.of(STAND_IN_PACKAGES).noneMatch(f::startsWith))
+                .map(f -> f.substring(0, f.length() - 6).replace('/', '.')).sorted().toList();
     }
 
     private void constructMod(String modId, List<Class<?>> classes, List<Class<?>> subscribers) throws Exception {
@@ -213,16 +209,14 @@ public final class Host {
     }
 
     public List<String> runCommand(String line) {
-        String cmd = line.trim().startsWith("/") ? line.trim().substring(1) : line.trim();
         int before = player.getReceivedMessages().size();
-        server.m_129892_().m_230957_(player.m_20203_(), cmd);
+        server.m_129892_().m_230957_(player.m_20203_(), line.trim()); // that drops a leading '/'
         List<Component> all = player.getReceivedMessages();
         return all.subList(Math.min(before, all.size()), all.size()).stream().map(Component::getString).toList();
     }
 
     public Camera renderFrame() {
-        LevelRenderer.clearDrawn();
-        minecraft.m_91289_().clearDrawn();
+        clearDrawn();
         syncLocalPlayer();
         Camera camera = new Camera(new Vec3(player.m_20185_(), player.m_20186_() + 1.62, player.m_20189_()));
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(), camera));
@@ -240,9 +234,12 @@ public final class Host {
         minecraft.f_91080_ = null;
         minecraft.f_91074_.f_36096_ = null;
         startServer();
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         minecraft.f_91073_.clearCopies();
         syncLocalPlayer();
+        clearDrawn();
+    }
+
+    private void clearDrawn() {
         LevelRenderer.clearDrawn();
         minecraft.m_91289_().clearDrawn();
     }

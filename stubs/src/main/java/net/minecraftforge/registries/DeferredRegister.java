@@ -43,6 +43,4 @@ public class DeferredRegister<T> {
             });
         });
     }
-
-    public Collection<RegistryObject<T>> getEntries() { return List.copyOf(entries.keySet()); }
 }

@@ -13,12 +13,6 @@ public interface IForgeRegistry<V> {
 
     ResourceLocation getKey(V value);
 
-    boolean containsKey(ResourceLocation key);
-
-    Collection<V> getValues();
-
-    Set<ResourceLocation> getKeys();
-
     class Impl<V> implements IForgeRegistry<V> {
         private final ResourceKey<Registry<V>> key;
         private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
@@ -34,9 +28,6 @@ public interface IForgeRegistry<V> {
 
         public V getValue(ResourceLocation id) { return byId.get(id); }
         public ResourceLocation getKey(V value) { return byValue.get(value); }
-        public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-        public Collection<V> getValues() { return java.util.List.copyOf(byId.values()); }
-        public Set<ResourceLocation> getKeys() { return java.util.Collections.unmodifiableSet(byId.keySet()); }
         @Override public String toString() { return "Registry[" + key.m_135782_() + "]"; }
     }
 }

@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -25,7 +24,6 @@ public class ClientLevel extends Level {
     }
 
     @Override public ResourceKey<Level> m_46472_() { return source.get().m_46472_(); }
-    @Override public MinecraftServer m_142572_() { return null; }
     @Override public BlockState m_8055_(BlockPos pos) { return source.get().m_8055_(pos); }
     @Override public boolean m_276867_(BlockPos pos) { return source.get().m_276867_(pos); }
     @Override public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return source.get().m_45976_(type, box); }

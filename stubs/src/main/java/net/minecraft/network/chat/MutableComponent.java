@@ -2,11 +2,13 @@
 package net.minecraft.network.chat;
 
 import java.util.*;
+import java.util.regex.*;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
+    private static final Pattern PLACEHOLDER = Pattern.compile("%(?:(\\p{Nd}+)\\$)?s|%%");
     private final String literal;
     private final String key;
     private final Object[] args;
@@ -36,28 +38,11 @@ public class MutableComponent implements Component {
         return sb.toString();
     }
 
+    // %s takes the next argument, %1$s the first, %% is a '%'; anything else stays as it is
     private String format(String pattern) {
-        StringBuilder out = new StringBuilder();
-        int next = 0;
-        for (int i = 0; i < pattern.length(); i++) {
-            char c = pattern.charAt(i);
-            if (c != '%' || i + 1 >= pattern.length()) { out.append(c); continue; }
-            int j = i + 1;
-            while (j < pattern.length() && Character.isDigit(pattern.charAt(j))) j++;
-            if (pattern.charAt(i + 1) == '%') {
-                out.append('%');
-                i++;
-            } else if (j == i + 1 && pattern.charAt(j) == 's') {
-                out.append(arg(next++, "%s"));
-                i = j;
-            } else if (j > i + 1 && j + 1 < pattern.length() && pattern.charAt(j) == '$' && pattern.charAt(j + 1) == 's') {
-                out.append(arg(Integer.parseInt(pattern.substring(i + 1, j)) - 1, pattern.substring(i, j + 2)));
-                i = j + 1;
-            } else {
-                out.append(c);
-            }
-        }
-        return out.toString();
+        int[] next = { 0 };
+        return PLACEHOLDER.matcher(pattern).replaceAll(m -> Matcher.quoteReplacement(m.group().equals("%%") ? "%"
+                : arg(m.group(1) == null ? next[0]++ : Integer.parseInt(m.group(1)) - 1, m.group())));
     }
 
     private String arg(int index, String placeholder) {

@@ -8,14 +8,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(server, dimension, false); }
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-        super(server, dimension, false);
-        this.server = server;
-    }
-
-    public MinecraftServer m_7654_() { return server; }
+    public MinecraftServer m_7654_() { return m_142572_(); }
 
     @Override
     public List<ServerPlayer> m_6907_() {

@@ -9,13 +9,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    public final MinecraftServer f_8924_;
     private int permissionLevel = 4;
     private final List<Component> received = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
-        this.f_8924_ = server;
         m_6034_(0.5, 64, 0.5);
         level.m_7967_(this);
         server.m_6846_().addPlayer(this);
@@ -31,15 +29,12 @@ public class ServerPlayer extends Player {
     }
 
     public CommandSourceStack m_20203_() {
-        return new CommandSourceStack(f_8924_, m_284548_(), this, permissionLevel, m_6302_());
+        return new CommandSourceStack(m_284548_(), this, permissionLevel);
     }
 
     public void setPermissionLevel(int level) { permissionLevel = level; }
 
     public int getPermissionLevel() { return permissionLevel; }
-
-    @Override
-    public boolean m_20310_(int level) { return permissionLevel >= level; }
 
     @Override
     public void m_213846_(Component message) { received.add(message); }

@@ -15,7 +15,6 @@ public abstract class Entity {
     private float yRot, xRot;
     private final float width, height;
     protected UUID uuid = UUID.randomUUID();
-    private boolean removed;
     private boolean shiftKeyDown;
 
     protected Entity(Level level, float width, float height) {
@@ -61,15 +60,6 @@ public abstract class Entity {
 
     public void m_213846_(Component message) {
     }
-
-    public boolean m_20310_(int level) { return false; }
-
-    public void m_146870_() {
-        removed = true;
-        level.removeEntity(this);
-    }
-
-    public boolean m_213877_() { return removed; }
 
     @Override public String toString() {
         return getClass().getSimpleName() + "[" + m_7755_().getString() + " @ " + x + ", " + y + ", " + z + " in " + level.m_46472_().m_135782_() + "]";

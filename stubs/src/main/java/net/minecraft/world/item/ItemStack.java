@@ -12,7 +12,7 @@ public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(NOTHING, 0);
 
     private final Item item;
-    private int count;
+    private final int count;
     private CompoundTag tag;
 
     public ItemStack(ItemLike item) { this(item, 1); }
@@ -23,9 +23,6 @@ public final class ItemStack {
     }
 
     public Item m_41720_() { return item; }
-    public int m_41613_() { return count; }
-    public void m_41764_(int count) { this.count = count; }
-    public boolean m_41619_() { return this == f_41583_ || item == NOTHING || count <= 0; }
 
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag m_41784_() {

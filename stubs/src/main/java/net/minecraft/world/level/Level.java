@@ -15,9 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements BlockGetter {
-    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
-    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
-    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
+    public static final ResourceKey<Level> f_46428_ = key("overworld"), f_46429_ = key("the_nether"), f_46430_ = key("the_end");
 
     public final boolean f_46443_;
     private final ResourceKey<Level> dimension;
@@ -26,6 +24,8 @@ public abstract class Level implements BlockGetter {
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntityTicker<BlockEntity>> tickers = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+
+    private static ResourceKey<Level> key(String name) { return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(name)); }
 
     protected Level(MinecraftServer server, ResourceKey<Level> dimension, boolean clientSide) {
         this.server = server;
@@ -115,7 +115,7 @@ public abstract class Level implements BlockGetter {
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities) {
-            if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box)) out.add(type.cast(e));
+            if (type.isInstance(e) && e.m_20191_().m_82381_(box)) out.add(type.cast(e));
         }
         return out;
     }

@@ -2,7 +2,6 @@
 package net.minecraftforge.common.util;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
@@ -30,8 +29,6 @@ public class LazyOptional<T> {
     }
 
     public T orElse(T other) { return resolve().orElse(other); }
-
-    public void ifPresent(Consumer<? super T> consumer) { resolve().ifPresent(consumer); }
 
     public void invalidate() { if (this != EMPTY) valid = false; }
 }

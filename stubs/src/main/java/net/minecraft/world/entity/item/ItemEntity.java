@@ -6,14 +6,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private ItemStack item;
-
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level, 0.25f, 0.25f);
         m_6034_(x, y, z);
-        this.item = item;
     }
-
-    public ItemStack m_32055_() { return item; }
-    public void m_32045_(ItemStack stack) { item = stack; }
 }

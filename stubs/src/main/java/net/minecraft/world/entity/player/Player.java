@@ -25,8 +25,6 @@ public abstract class Player extends LivingEntity {
     @Override
     public Component m_7755_() { return Component.m_237113_(name); }
 
-    public String m_6302_() { return name; }
-
     public void m_5661_(Component message, boolean actionBar) {
     }
 }

@@ -33,7 +33,6 @@ public abstract class BlockEntity {
     public BlockState m_58900_() { return blockState; }
     public BlockPos m_58899_() { return f_58858_; }
     public BlockEntityType<?> m_58903_() { return type; }
-    public Level m_58904_() { return f_58857_; }
     public boolean m_58898_() { return f_58857_ != null; }
     public void m_142339_(Level level) { this.f_58857_ = level; }
     public boolean m_58901_() { return removed; }
