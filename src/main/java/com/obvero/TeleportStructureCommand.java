@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 public class TeleportStructureCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("TeleportStructure")
+                .requires(s -> s.m_6761_(2))
                 .then(Commands.m_82129_("coords", StringArgumentType.greedyString())
                         .executes(TeleportStructureCommand::execute)));
     }

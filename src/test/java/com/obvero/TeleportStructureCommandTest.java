@@ -20,6 +20,10 @@ class TeleportStructureCommandTest {
         level.m_46597_(terminal, ModBlocks.TELEPORTER_ACCESS_TERMINAL.get().m_49966_());
         ((TeleporterAccessTerminalBlockEntity) level.m_7702_(terminal)).setTeleportX(123);
 
+        host.player().setPermissionLevel(0);
+        assertTrue(host.runCommand("/TeleportStructure 0,64,0;1,65,0 to 10,70,10").get(0).startsWith("Unknown"));
+        assertTrue(level.m_8055_(stone).m_60713_(Blocks.f_50069_));
+        host.player().setPermissionLevel(2);
         List<String> told = host.runCommand("/TeleportStructure 0,64,0;1,65,0 to 10,70,10");
 
         assertTrue(told.get(0).startsWith("Teleported structure"), told.toString());

@@ -125,6 +125,9 @@ public class TeleportPreviewRenderer {
              // in the dimension being rendered.
              renderPreviewGhostBlocks(data.terminalPos, data.targetPos, data, poseStack, buffer, level, cameraPos);
         }
+        // The queued boxes and ghosts are drawn now rather than with a later frame's batches.
+        buffer.m_109912_(RenderType.m_110504_());
+        buffer.m_109912_(RenderType.m_110466_());
 
         // Popping here balances the push at the start so later renderers get an unchanged pose.
         poseStack.m_85849_();

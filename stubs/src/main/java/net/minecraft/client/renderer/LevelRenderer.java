@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelRenderer: remembers the line boxes it was asked to draw.
+// Stand-in for Minecraft's LevelRenderer: remembers the line boxes that were drawn.
 package net.minecraft.client.renderer;
 
 import java.util.List;
@@ -18,7 +18,8 @@ public class LevelRenderer {
     public static void m_109608_(PoseStack pose, VertexConsumer consumer, double minX, double minY, double minZ,
             double maxX, double maxY, double maxZ, float r, float g, float b, float a) {
         RenderType type = consumer instanceof MultiBufferSource.TypedConsumer tc ? tc.type() : null;
-        BOXES.add(new LineBox(minX, minY, minZ, maxX, maxY, maxZ, pose.translation(), r, g, b, a, type));
+        double[] t = pose.translation();
+        MultiBufferSource.TypedConsumer.write(consumer, () -> BOXES.add(new LineBox(minX, minY, minZ, maxX, maxY, maxZ, t, r, g, b, a, type)));
     }
 
     public static List<LineBox> drawnBoxes() { return List.copyOf(BOXES); }
