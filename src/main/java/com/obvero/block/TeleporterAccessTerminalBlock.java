@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -66,9 +65,9 @@ public class TeleporterAccessTerminalBlock extends Block implements EntityBlock 
             BlockEntity blockEntity = level.m_7702_(pos);
             // The instanceof check covers a position whose block entity is missing or of another
             // type; then no screen opens.
-            if (blockEntity instanceof TeleporterAccessTerminalBlockEntity) {
+            if (blockEntity instanceof TeleporterAccessTerminalBlockEntity terminal) {
                 // The cast to ServerPlayer holds because this branch runs only on the server side.
-                NetworkHooks.openScreen((ServerPlayer) player, (MenuProvider) blockEntity, pos);
+                NetworkHooks.openScreen((ServerPlayer) player, terminal, pos);
                 return InteractionResult.SUCCESS;
             }
         }

@@ -25,10 +25,8 @@ public class ModBlockItem extends BlockItem {
             String descriptionId = this.m_5671_(stack);
             // Replace obvero namespace with the mekanism-prefixed translation key
             String mekKey = descriptionId.replace("block.obvero.", "mekanism.obvero.");
-            Component comp = Component.m_237115_(mekKey);
-            return comp;
+            return Component.m_237115_(mekKey);
         }
-        Component superName = super.m_7626_(stack);
-        return superName;
+        return super.m_7626_(stack);
     }
 }

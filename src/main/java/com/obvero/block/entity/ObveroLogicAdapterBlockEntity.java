@@ -179,8 +179,7 @@ public class ObveroLogicAdapterBlockEntity extends ObveRoBlockEntity implements 
                 // updated to see the change.
                 entity.outputSignalStrength = 0;
                 entity.m_6596_(); // Mark data changed
-                BlockPos pos2 = pos;
-                level.m_46672_(pos2, state.m_60734_());
+                level.m_46672_(pos, state.m_60734_());
             }
         }
     }

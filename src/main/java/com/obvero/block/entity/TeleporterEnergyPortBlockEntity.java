@@ -10,7 +10,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -34,7 +33,7 @@ public class TeleporterEnergyPortBlockEntity extends ObveRoBlockEntity {
     private TeleporterAccessTerminalBlockEntity cachedTerminal;
 
     public TeleporterEnergyPortBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.TELEPORTER_ENERGY_PORT.get(), pos, state);
+        super(ModBlockEntities.TELEPORTER_ENERGY_PORT.get(), pos, state);
     }
 
     /**
