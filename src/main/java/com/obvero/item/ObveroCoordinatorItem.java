@@ -38,14 +38,14 @@ public class ObveroCoordinatorItem extends Item {
         MARGIN_OFFSETS("enum.obvero.coordinator_mode.margin_offsets"),
         SYNC_ALL("enum.obvero.coordinator_mode.sync_all");
 
-        private final String name;
+        private final String translationKey;
 
-        CoordinatorMode(String name) {
-            this.name = name;
+        CoordinatorMode(String translationKey) {
+            this.translationKey = translationKey;
         }
 
         public MutableComponent getDisplayName() {
-            return Component.m_237115_(name);
+            return Component.m_237115_(translationKey);
         }
 
         public CoordinatorMode next() {

@@ -192,11 +192,11 @@ public class TeleporterAccessTerminalScreen extends AbstractContainerScreen<Tele
         int topPos = (this.f_96544_ - this.f_97727_) / 2;
         int energyLeftPos = leftPos + 158;
         int energyTopPos = topPos + 10;
-        int energyRightPos = 6;
-        int energyBottomPos = 52;
+        int energyWidth = 6;
+        int energyHeight = 52;
         
-        if (mouseX >= energyLeftPos && mouseX <= energyLeftPos + energyRightPos && 
-            mouseY >= energyTopPos && mouseY <= energyTopPos + energyBottomPos) {
+        if (mouseX >= energyLeftPos && mouseX <= energyLeftPos + energyWidth && 
+            mouseY >= energyTopPos && mouseY <= energyTopPos + energyHeight) {
             guiGraphics.m_280557_(this.f_96547_, Component.m_237113_(this.f_97732_.getEnergy() + " / " + this.f_97732_.getMaxEnergy() + " FE"), mouseX, mouseY);
         }
     }

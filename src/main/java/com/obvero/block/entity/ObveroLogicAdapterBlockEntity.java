@@ -43,11 +43,11 @@ public class ObveroLogicAdapterBlockEntity extends ObveRoBlockEntity implements 
         WARNINGS_BOTH(6, "enum.obvero.signal_mode.warnings_both");
 
         private final int id; // Unique ID for this mode
-        private final String displayName; // Translation key for the mode name
+        private final String translationKey; // Translation key for the mode name
 
-        SignalMode(int id, String displayName) {
+        SignalMode(int id, String translationKey) {
             this.id = id;
-            this.displayName = displayName;
+            this.translationKey = translationKey;
         }
         
         public int getId() {
@@ -55,7 +55,7 @@ public class ObveroLogicAdapterBlockEntity extends ObveRoBlockEntity implements 
         }
         
         public Component getDisplayName() {
-            return Component.m_237115_(displayName);
+            return Component.m_237115_(translationKey);
         }
         
         // Get the enum mode from its numeric ID, used by menus/GUIs
