@@ -42,10 +42,10 @@ public class ObveRoConfig {
     public static final ForgeConfigSpec.ConfigValue<List<? extends String>> HULL_BLOCKS;
     public static final ForgeConfigSpec.BooleanValue HIDE_PREVIEW_AFTER_SIM;
     public static final ForgeConfigSpec.IntValue ASYNC_BLOCKS_PER_TICK;
-    public static net.minecraftforge.common.ForgeConfigSpec.EnumValue<com.teleportapi.VisualizationType> ASYNC_PASTE_METHOD;
-    public static net.minecraftforge.common.ForgeConfigSpec.ConfigValue<String> ASYNC_PASTE_AXIS;
-    public static net.minecraftforge.common.ForgeConfigSpec.IntValue MAX_UNDO_HISTORY;
-    public static net.minecraftforge.common.ForgeConfigSpec.BooleanValue REQUIRE_UNDO_CHEATS;
+    public static ForgeConfigSpec.EnumValue<com.teleportapi.VisualizationType> ASYNC_PASTE_METHOD;
+    public static ForgeConfigSpec.ConfigValue<String> ASYNC_PASTE_AXIS;
+    public static ForgeConfigSpec.IntValue MAX_UNDO_HISTORY;
+    public static ForgeConfigSpec.BooleanValue REQUIRE_UNDO_CHEATS;
     public static ForgeConfigSpec.ConfigValue<String> ENERGY_LEAK_FORMULA;
     public static ForgeConfigSpec.EnumValue<PreviewVisibility> PREVIEW_VISIBILITY;
 

@@ -49,7 +49,7 @@ public class ServerboundTerminalUpdatePacket {
                         && menu.getBlockEntity() == terminal) {
                     switch (packet.key) {
                         case "WorldType" -> terminal.setWorldType(
-                                com.obvero.block.entity.TeleporterAccessTerminalBlockEntity.WorldType.byId(packet.value));
+                                TeleporterAccessTerminalBlockEntity.WorldType.byId(packet.value));
                         case "TeleportMode" -> terminal.setTeleportMode(
                                 TeleporterAccessTerminalBlockEntity.TeleportMode.byId(packet.value));
                         case "TeleportMethod" -> terminal.setTeleportMethod(
